@@ -1,0 +1,99 @@
+package app.ixvetec.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.ixritro.photoeditor.mobilephotoframes.Draw2Activity;
+import com.ixritro.photoeditor.mobilephotoframes.PhotoActivity;
+import com.ixritro.photoeditor.mobilephotoframes.R;
+import com.ixritro.photoeditor.mobilephotoframes.ThirdActivity;
+
+import i4.o70;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Mode 0 requires a Draw2Activity host; any other mode requires a PhotoActivity host. A wrong
+ * pairing throws ClassCastException outside any try.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int mode;
+    public final e.g_2 host;
+
+    public ActionClickListener2(e.g_2 hostActivity, int actionMode) {
+        this.mode = actionMode;
+        this.host = hostActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int actionMode = this.mode;
+        e.g_2 hostActivity = this.host;
+        switch (actionMode) {
+            case 0: {
+                Draw2Activity draw2Activity = (Draw2Activity) hostActivity;
+                Draw2Activity.Companion companion = Draw2Activity.companion;
+                o70.f(draw2Activity, "this$0");
+                ((LinearLayout) draw2Activity.findCachedView(R.id.drawstyleLayout)).setVisibility(8);
+                try {
+                    // If the layout has zero width or height, createBitmap throws, and that is
+                    // caught and logged.
+                    Bitmap createBitmap = Bitmap.createBitmap(((FrameLayout) draw2Activity.findCachedView(R.id.layoutforsaving)).getWidth(), ((FrameLayout) draw2Activity.findCachedView(R.id.layoutforsaving)).getHeight(), Bitmap.Config.ARGB_8888);
+                    ((FrameLayout) draw2Activity.findCachedView(R.id.layoutforsaving)).draw(new Canvas(createBitmap));
+                    // Fixed name, so each save overwrites the last one. JPEG quality is 75.
+                    File file = new File(draw2Activity.getCacheDir().getAbsolutePath() + "/tempsave2.jpg");
+                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    createBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                    draw2Activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + file.getAbsolutePath())));
+                    // Reached only if every earlier step succeeded; any failure leaves the user on
+                    // this screen.
+                    draw2Activity.startActivity(new Intent(draw2Activity, ThirdActivity.class));
+                } catch (Exception e2) {
+                    new ErrorLogTask().execute(new String[]{"Draw2Activity - save", e2.getLocalizedMessage()});
+                }
+                return;
+            }
+            default: {
+                PhotoActivity photoActivity = (PhotoActivity) hostActivity;
+                int defaultValue = PhotoActivity.DEFAULT_VALUE;
+                o70.f(photoActivity, "this$0");
+                // Requires the "path" extra; new File(null) throws here, uncaught.
+                File target = new File(photoActivity.getIntent().getStringExtra("path"));
+                if (target.exists()) {
+                    // deletes every entry that the walk over the path yields
+                    l6.a_2 walk = new l6.a_2(target);
+                    e6.a_2 walker = walk.new b_2();
+                    restart:
+                    while (true) {
+                        // Every entry gets one delete attempt. A failure clears the flag but does
+                        // not stop the walk, and the restart keeps the same iterator, so entries
+                        // are not revisited.
+                        boolean allDeleted = true;
+                        while (walker.hasNext()) {
+                            File entry = (File) walker.next();
+                            if ((entry.delete() || !entry.exists()) && allDeleted) {
+                                continue restart;
+                            }
+                            allDeleted = false;
+                        }
+                        break;
+                    }
+                }
+                Intent intent = photoActivity.getIntent();
+                intent.putExtra("path", photoActivity.getIntent().getStringExtra("path"));
+                // Returns the path with RESULT_OK (-1) whether or not deletion succeeded.
+                photoActivity.setResult(-1, intent);
+                photoActivity.finish();
+                return;
+            }
+        }
+    }
+}

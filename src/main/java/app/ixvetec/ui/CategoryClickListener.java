@@ -1,0 +1,27 @@
+package app.ixvetec.ui;
+
+import android.view.View;
+
+import i4.o70;
+
+/**
+ * Built per bound row with that row's category, and passes the tap on to the adapter's listener.
+ */
+public final class CategoryClickListener implements View.OnClickListener {
+    public final CategoryAdapter adapter;
+    public final Category category;
+
+    public CategoryClickListener(CategoryAdapter categoryAdapter, Category category) {
+        this.adapter = categoryAdapter;
+        this.category = category;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CategoryAdapter categoryAdapter = this.adapter;
+        Category selected = this.category;
+        o70.f(categoryAdapter, "this$0");
+        o70.f(selected, "$category");
+        categoryAdapter.navigator.onCategorySelected(selected);
+    }
+}

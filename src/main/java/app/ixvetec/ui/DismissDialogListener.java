@@ -1,0 +1,26 @@
+package app.ixvetec.ui;
+
+import android.view.View;
+
+import com.ixritro.photoeditor.mobilephotoframes.MainActivity;
+
+import i4.o70;
+
+public final class DismissDialogListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public DismissDialogListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    /**
+     * Closes the exit dialog only. The activity keeps running, unlike with ExitConfirmListener.
+     */
+    @Override
+    public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
+        int defaultValue2 = MainActivity.DEFAULT_VALUE;
+        o70.f(mainActivity, "this$0");
+        mainActivity.getExitDialog().dismiss();
+    }
+}

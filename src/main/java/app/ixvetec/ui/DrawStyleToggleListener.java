@@ -1,0 +1,26 @@
+package app.ixvetec.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.ixritro.photoeditor.mobilephotoframes.Draw2Activity;
+import com.ixritro.photoeditor.mobilephotoframes.R;
+
+import i4.o70;
+
+public final class DrawStyleToggleListener implements View.OnClickListener {
+
+    public final Draw2Activity activity;
+
+    public DrawStyleToggleListener(Draw2Activity draw2Activity) {
+        this.activity = draw2Activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Draw2Activity draw2Activity = this.activity;
+        Draw2Activity.Companion companion = Draw2Activity.companion;
+        o70.f(draw2Activity, "this$0");
+        ((LinearLayout) draw2Activity.findCachedView(R.id.drawstyleLayout)).setVisibility(((LinearLayout) draw2Activity.findCachedView(R.id.drawstyleLayout)).getVisibility() == 0 ? 8 : 0);
+    }
+}

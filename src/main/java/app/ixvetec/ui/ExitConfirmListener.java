@@ -1,0 +1,29 @@
+package app.ixvetec.ui;
+
+import android.view.View;
+
+import com.ixritro.photoeditor.mobilephotoframes.MainActivity;
+
+import i4.o70;
+
+/**
+ * Dismisses the exit dialog before finishing, so the dialog window is not left on a finishing
+ * activity.
+ */
+public final class ExitConfirmListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public ExitConfirmListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
+        int defaultValue2 = MainActivity.DEFAULT_VALUE;
+        o70.f(mainActivity, "this$0");
+        mainActivity.getExitDialog().dismiss();
+        mainActivity.finish();
+    }
+}

@@ -1,0 +1,98 @@
+package app.ixvetec.ui;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import com.ixritro.photoeditor.mobilephotoframes.DrawActivity;
+import com.ixritro.photoeditor.mobilephotoframes.R;
+import com.ixritro.photoeditor.mobilephotoframes.SecondActivity;
+
+import e.g_2;
+import n6.i_2;
+
+import java.io.File;
+
+/**
+ * Shared click handler. index 0 starts the camera from DrawActivity; any other index opens the
+ * gallery picker from SecondActivity. host must match or the cast throws. The dialog is dismissed
+ * only after the start succeeds.
+ */
+public final class PickImageSourceListener implements android.view.View.OnClickListener {
+
+    final public int index;
+    final public g_2 host;
+    final public i_2 dialog;
+
+    public PickImageSourceListener(final g_2 host, final i_2 dialog, final int index) {
+        this.index = index;
+        this.host = host;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(final android.view.View view) {
+        // index 0 opens the camera from DrawActivity, any other value the gallery from SecondActivity
+        switch (this.index) {
+            case 0:
+                final DrawActivity activity = (DrawActivity) this.host;
+
+                final i_2 dialog = this.dialog;
+
+                try {
+                    // The camera writes into this fixed cache file, so each capture overwrites the
+                    // previous photo2.jpg.
+                    final File file = new File(activity.getCacheDir().getAbsolutePath() + "/photo2" + ".jpg");
+
+                    // Created empty if absent; an existing file is reused as is.
+                    if (!file.exists()) {
+                        file.createNewFile();
+                    }
+
+                    // The authority must match a FileProvider declared in the manifest, or
+                    // getUriForFile throws IllegalArgumentException.
+                    final Uri outputFileUri = FileProvider.getUriForFile(activity, activity.getString(R.string.file_provider_authorities), file);
+
+                    final Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+
+                    // "output" is MediaStore.EXTRA_OUTPUT. The camera saves the full image to that
+                    // Uri instead of returning a thumbnail.
+                    intent.putExtra("output", outputFileUri);
+
+                    activity.startActivityForResult(intent, activity.cameraRequestCode);
+
+                    ((AlertDialog) dialog.i).dismiss();
+
+                } catch (final Exception e) {
+                    String str = e.getLocalizedMessage();
+
+                    new ErrorLogTask().execute("DrawActivity - cameraBtn click", str);
+                    e.printStackTrace();
+                }
+                break;
+            default:
+
+                final SecondActivity activity2 = (SecondActivity) this.host;
+
+                final i_2 dialog2 = this.dialog;
+
+                try {
+                    final android.content.Intent intent = new Intent("android.intent.action.PICK");
+
+                    intent.setType("image/*");
+
+                    // 3 grants both read and write Uri permission.
+                    intent.addFlags(3);
+
+                    activity2.startActivityForResult(intent, activity2.galleryRequestCode);
+
+                    ((AlertDialog) dialog2.i).dismiss();
+                } catch (final Exception e) {
+
+                    new ErrorLogTask().execute("SecondActivity - galleryBtn click", e.getLocalizedMessage());
+                }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.ixvetec.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.ixritro.photoeditor.mobilephotoframes.DrawActivity;
+import com.ixritro.photoeditor.mobilephotoframes.R;
+import com.ixritro.photoeditor.mobilephotoframes.SecondActivity;
+import com.ixritro.photoeditor.mobilephotoframes.ThirdActivity;
+
+import e.g_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Shared click handler. index 0 saves the DrawActivity result and moves to ThirdActivity. Any
+ * other index opens the SecondActivity photo dialog and hides both panels.
+ */
+public final class SaveAndNextListener implements android.view.View.OnClickListener {
+
+    final public int index;
+    final public g_2 host;
+
+    public SaveAndNextListener(final g_2 host, final int index) {
+        this.index = index;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(final android.view.View view) {
+        // index 0 belongs to DrawActivity, any other value to SecondActivity
+        switch (this.index) {
+            case 0:
+                final DrawActivity activity = (DrawActivity) this.host;
+
+                ((LinearLayout) activity.findCachedView(R.id.drawstyleLayout)).setVisibility(8);
+                try {
+
+                    // Snapshot of the layout at its current on-screen size. A zero width or height
+                    // makes createBitmap throw, and the catch logs it.
+                    Bitmap bitmap = Bitmap.createBitmap(((FrameLayout) activity.findCachedView(R.id.layoutforsaving)).getWidth(), ((FrameLayout) activity.findCachedView(R.id.layoutforsaving)).getHeight(), Bitmap.Config.ARGB_8888);
+
+                    ((FrameLayout) activity.findCachedView(R.id.layoutforsaving)).draw(new Canvas(bitmap));
+
+                    // Fixed name, so each save replaces the last tempsave2.jpg in the cache
+                    // directory.
+                    File file = new File(activity.getCacheDir().getAbsolutePath() + "/tempsave2" + ".jpg");
+
+                    FileOutputStream outStream = new FileOutputStream(file);
+
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outStream);
+
+                    outStream.flush();
+
+                    outStream.close();
+
+                    // The scan broadcast is sent only after the stream is closed, so the scanner
+                    // reads a complete file.
+                    activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + file.getAbsolutePath())));
+
+                    // ThirdActivity starts last. Any earlier failure skips it and is only logged.
+                    Intent intent = new Intent(activity, ThirdActivity.class);
+
+                    activity.startActivity(intent);
+                } catch (Exception e) {
+                    String str = e.getLocalizedMessage();
+
+                    new ErrorLogTask().execute("DrawActivity - save", str);
+                }
+                break;
+            default:
+
+                final SecondActivity activity2 = (SecondActivity) this.host;
+
+                activity2.showPhotoDialog();
+
+                ((LinearLayout) activity2.findCachedView(R.id.frames_Layout)).setVisibility(8);
+                ((LinearLayout) activity2.findCachedView(R.id.brightness_Layout)).setVisibility(8);
+
+        }
+    }
+}

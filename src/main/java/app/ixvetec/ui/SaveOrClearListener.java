@@ -1,0 +1,88 @@
+package app.ixvetec.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.ixritro.photoeditor.mobilephotoframes.Draw2Activity;
+import com.ixritro.photoeditor.mobilephotoframes.DrawActivity;
+import com.ixritro.photoeditor.mobilephotoframes.MyView;
+import com.ixritro.photoeditor.mobilephotoframes.R;
+import com.ixritro.photoeditor.mobilephotoframes.SecondActivity;
+
+import e.g_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Shared click handler. For index 0 it undoes the DrawActivity drawing. Otherwise it renders the
+ * SecondActivity layout to a cached JPEG and opens Draw2Activity.
+ */
+public final class SaveOrClearListener implements android.view.View.OnClickListener {
+
+    final public int index;
+    final public g_2 host;
+
+    public SaveOrClearListener(final g_2 host, final int index) {
+        this.index = index;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(final android.view.View view) {
+        // index 0 belongs to DrawActivity, any other value to SecondActivity
+        switch (this.index) {
+            case 0:
+                final DrawActivity activity = (DrawActivity) this.host;
+
+                ((MyView) activity.findCachedView(R.id.drwingView)).undo();
+
+                ((MyView) activity.findCachedView(R.id.drwingView)).redraw();
+                break;
+            default:
+
+                // The frames and brightness panels are hidden first; the snapshot is taken
+                // afterwards in the same click.
+                SecondActivity activity2 = (SecondActivity) this.host;
+
+                ((LinearLayout) activity2.findCachedView(R.id.frames_Layout)).setVisibility(8);
+                ((LinearLayout) activity2.findCachedView(R.id.brightness_Layout)).setVisibility(8);
+
+
+                try {
+
+                    // The bitmap takes the view's current size, and createBitmap throws on a width
+                    // or height of 0, which the catch logs. ARGB_8888 uses 4 bytes per pixel, e.g.
+                    // 1080x1920 needs about 8.3 MB.
+                    Bitmap bitmap = Bitmap.createBitmap(((FrameLayout) activity2.findCachedView(R.id.layoutforsaving)).getWidth(), ((FrameLayout) activity2.findCachedView(R.id.layoutforsaving)).getHeight(), Bitmap.Config.ARGB_8888);
+
+                    ((FrameLayout) activity2.findCachedView(R.id.layoutforsaving)).draw(new Canvas(bitmap));
+
+                    // Fixed name, so each save overwrites the previous tempsave1.jpg.
+                    File file = new File(activity2.getCacheDir().getAbsolutePath() + "/tempsave1" + ".jpg");
+
+                    FileOutputStream outStream = new FileOutputStream(file);
+
+                    // Quality 75 of 100. JPEG keeps no alpha channel.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outStream);
+
+                    outStream.flush();
+
+                    outStream.close();
+
+                    // Started only after the stream is closed, so the file is complete by then.
+                    Intent intent = new Intent(activity2, Draw2Activity.class);
+
+                    activity2.startActivity(intent);
+
+                } catch (Exception e) {
+                    String str = e.getLocalizedMessage();
+
+                    new ErrorLogTask().execute("SecondActivity - save", str);
+                }
+        }
+    }
+}

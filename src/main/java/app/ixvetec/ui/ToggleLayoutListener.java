@@ -1,0 +1,51 @@
+package app.ixvetec.ui;
+
+import android.widget.LinearLayout;
+
+import com.ixritro.photoeditor.mobilephotoframes.DrawActivity;
+import com.ixritro.photoeditor.mobilephotoframes.R;
+import com.ixritro.photoeditor.mobilephotoframes.SecondActivity;
+
+import e.g_2;
+
+/**
+ * Click handler shared by two screens. index picks the screen, and host must be that screen's
+ * activity or the cast throws.
+ */
+public final class ToggleLayoutListener implements android.view.View.OnClickListener {
+
+    final public int index;
+    final public g_2 host;
+
+    public ToggleLayoutListener(final g_2 host, final int index) {
+        this.index = index;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(final android.view.View view) {
+        // index 0 belongs to DrawActivity, any other value to SecondActivity
+        switch (this.index) {
+            case 0:
+                final DrawActivity activity = (DrawActivity) this.host;
+
+                ((LinearLayout) activity.findCachedView(R.id.drawstyleLayout)).setVisibility(8);
+
+                // The style panel has just been hidden (8 is View.GONE) before the photo dialog
+                // opens.
+                activity.showPhotoDialog();
+                break;
+            default:
+
+                final SecondActivity activity2 = (SecondActivity) this.host;
+
+                // Flips the frames panel between VISIBLE (0) and GONE. The brightness panel is
+                // then hidden so this click leaves only frames open.
+                if (((LinearLayout) activity2.findCachedView(R.id.frames_Layout)).getVisibility() == 0)
+                    ((LinearLayout) activity2.findCachedView(R.id.frames_Layout)).setVisibility(8);
+                else ((LinearLayout) activity2.findCachedView(R.id.frames_Layout)).setVisibility(0);
+
+                ((LinearLayout) activity2.findCachedView(R.id.brightness_Layout)).setVisibility(8);
+        }
+    }
+}

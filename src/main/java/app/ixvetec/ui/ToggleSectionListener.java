@@ -1,0 +1,50 @@
+package app.ixvetec.ui;
+
+import android.widget.LinearLayout;
+
+import com.ixritro.photoeditor.mobilephotoframes.DrawActivity;
+import com.ixritro.photoeditor.mobilephotoframes.R;
+import com.ixritro.photoeditor.mobilephotoframes.SecondActivity;
+
+import e.g_2;
+
+/**
+ * Shared click handler. index 0 toggles the DrawActivity style panel; any other index toggles the
+ * SecondActivity brightness panel. host must match the index or the cast throws.
+ */
+public final class ToggleSectionListener implements android.view.View.OnClickListener {
+
+    final public int index;
+    final public g_2 host;
+
+    public ToggleSectionListener(final g_2 host, final int index) {
+        this.index = index;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(final android.view.View view) {
+        // index 0 belongs to DrawActivity, any other value to SecondActivity
+        switch (this.index) {
+            case 0:
+                final DrawActivity activity = (DrawActivity) this.host;
+
+                if (((LinearLayout) activity.findCachedView(R.id.drawstyleLayout)).getVisibility() == 0)
+                    ((LinearLayout) activity.findCachedView(R.id.drawstyleLayout)).setVisibility(8);
+                else ((LinearLayout) activity.findCachedView(R.id.drawstyleLayout)).setVisibility(0);
+
+                break;
+            default:
+
+                final SecondActivity activity2 = (SecondActivity) this.host;
+
+                // Whichever way brightness flips, frames is hidden afterwards, so this click never
+                // leaves both panels open.
+                if (((LinearLayout) activity2.findCachedView(R.id.brightness_Layout)).getVisibility() == 0)
+                    ((LinearLayout) activity2.findCachedView(R.id.brightness_Layout)).setVisibility(8);
+                else ((LinearLayout) activity2.findCachedView(R.id.brightness_Layout)).setVisibility(0);
+
+                ((LinearLayout) activity2.findCachedView(R.id.frames_Layout)).setVisibility(8);
+        }
+    }
+}
