@@ -10,7 +10,7 @@ import com.ixritro.photoeditor.mobilephotoframes.TextActivity;
 import com.ixritro.photoeditor.mobilephotoframes.ThirdActivity;
 import com.ixritro.photoeditor.mobilephotoframes.UploadActivity;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Mode 0 opens the upload screen from a GreetingActivity; any other mode opens text entry from a
@@ -18,7 +18,7 @@ import e.g_2;
  */
 public final class ActionClickListener implements View.OnClickListener {
 
-    public final g_2 host;
+    public final AppCompatActivity host;
     public final int mode;
 
     @Override
@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
         }
     }
 
-    public ActionClickListener(g_2 host, int i) {
+    public ActionClickListener(AppCompatActivity host, int i) {
         this.mode = i;
         this.host = host;
     }

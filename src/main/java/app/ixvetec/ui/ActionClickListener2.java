@@ -8,15 +8,21 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.ixritro.photoeditor.mobilephotoframes.Draw2Activity;
 import com.ixritro.photoeditor.mobilephotoframes.PhotoActivity;
 import com.ixritro.photoeditor.mobilephotoframes.R;
 import com.ixritro.photoeditor.mobilephotoframes.ThirdActivity;
 
-import i4.o70;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Iterator;
+
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FilesKt;
 
 /**
  * Mode 0 requires a Draw2Activity host; any other mode requires a PhotoActivity host. A wrong
@@ -24,9 +30,9 @@ import java.io.FileOutputStream;
  */
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int mode;
-    public final e.g_2 host;
+    public final AppCompatActivity host;
 
-    public ActionClickListener2(e.g_2 hostActivity, int actionMode) {
+    public ActionClickListener2(AppCompatActivity hostActivity, int actionMode) {
         this.mode = actionMode;
         this.host = hostActivity;
     }
@@ -34,12 +40,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int actionMode = this.mode;
-        e.g_2 hostActivity = this.host;
+        AppCompatActivity hostActivity = this.host;
         switch (actionMode) {
             case 0: {
                 Draw2Activity draw2Activity = (Draw2Activity) hostActivity;
-                Draw2Activity.Companion companion = Draw2Activity.companion;
-                o70.f(draw2Activity, "this$0");
+                Draw2Activity.Companion companion = Draw2Activity.Companion;
+                Intrinsics.checkNotNullParameter(draw2Activity, "this$0");
                 ((LinearLayout) draw2Activity.findCachedView(R.id.drawstyleLayout)).setVisibility(8);
                 try {
                     // If the layout has zero width or height, createBitmap throws, and that is
@@ -64,13 +70,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default: {
                 PhotoActivity photoActivity = (PhotoActivity) hostActivity;
                 int defaultValue = PhotoActivity.DEFAULT_VALUE;
-                o70.f(photoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(photoActivity, "this$0");
                 // Requires the "path" extra; new File(null) throws here, uncaught.
                 File target = new File(photoActivity.getIntent().getStringExtra("path"));
                 if (target.exists()) {
                     // deletes every entry that the walk over the path yields
-                    l6.a_2 walk = new l6.a_2(target);
-                    e6.a_2 walker = walk.new b_2();
+                    FileTreeWalk walk = FilesKt.walkBottomUp(target);
+                    Iterator<File> walker = walk.iterator();
                     restart:
                     while (true) {
                         // Every entry gets one delete attempt. A failure clears the flag but does

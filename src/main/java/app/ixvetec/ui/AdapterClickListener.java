@@ -20,11 +20,11 @@ public final class AdapterClickListener implements View.OnClickListener {
             case 0:
                 FrameAdapter frameAdapter = (FrameAdapter) this.owner;
                 // Reports the full frame resource id at this position, not the position itself.
-                frameAdapter.listener.onFrameSelected(frameAdapter.frameIds[this.position]);
+                frameAdapter.listener.setFrameBackground(frameAdapter.frameIds[this.position]);
                 return;
             default:
                 Draw2StylesAdapter stylesAdapter = (Draw2StylesAdapter) this.owner;
-                stylesAdapter.listener.onItemClick(this.position);
+                stylesAdapter.styleChanger.changeStyle(this.position);
         }
     }
 

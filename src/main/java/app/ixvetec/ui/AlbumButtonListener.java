@@ -6,7 +6,7 @@ import android.view.View;
 import com.ixritro.photoeditor.mobilephotoframes.AlbumActivity;
 import com.ixritro.photoeditor.mobilephotoframes.MainActivity;
 
-import i4.o70;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlbumButtonListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public final class AlbumButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         int defaultValue = MainActivity.DEFAULT_VALUE;
-        o70.f(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Opens AlbumActivity. If it fails to start, the error is logged and the user stays on the
         // main screen.
         try {

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.ixritro.photoeditor.mobilephotoframes.SplashActivity;
 
-import i4.o70;
-import i4.vd0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.TextStreamsKt;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -35,7 +35,7 @@ public final class AppListLoader extends AsyncTask {
     public final SplashActivity activity;
 
     public AppListLoader(SplashActivity splashActivity) {
-        o70.f(splashActivity, "activity");
+        Intrinsics.checkNotNullParameter(splashActivity, "activity");
         this.activity = splashActivity;
     }
 
@@ -84,7 +84,7 @@ public final class AppListLoader extends AsyncTask {
             String withBrand = withPackage + "&" + URLEncoder.encode("brand", "UTF-8") + "=" + URLEncoder.encode(Build.BRAND, "UTF-8");
             String withModel = withBrand + "&" + URLEncoder.encode("model", "UTF-8") + "=" + URLEncoder.encode(Build.MODEL, "UTF-8");
             String body = withModel + "&" + URLEncoder.encode("apilevel", "UTF-8") + "=" + URLEncoder.encode("" + Build.VERSION.SDK_INT, "UTF-8");
-            URLConnection openConnection = new URL("https://apps.example/api/view.php").openConnection();
+            URLConnection openConnection = new URL(AppConfig.url("https://apps.example/api/view.php")).openConnection();
             openConnection.setDoOutput(true);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openConnection.getOutputStream());
             outputStreamWriter.write(body);
@@ -98,9 +98,9 @@ public final class AppListLoader extends AsyncTask {
 
     public final String fetchJson() {
         try {
-            byte[] readBytes = vd0.b(new URL("https://apps.example/api/apps.php"));
+            byte[] readBytes = TextStreamsKt.readBytes(new URL(AppConfig.url("https://apps.example/api/apps.php")));
             Charset charset = StandardCharsets.UTF_8;
-            o70.e(charset, "UTF_8");
+            Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
             return new String(readBytes, charset);
         } catch (IOException e2) {
             new ErrorLogTask().execute(new String[]{"LoadData-loadJSONFromUrl()", e2.getLocalizedMessage()});
@@ -122,11 +122,11 @@ public final class AppListLoader extends AsyncTask {
                     AppConfig.AppDataHolder appDataHolder = AppConfig.holder;
                     List<AppItem> list = AppConfig.apps;
                     String string = jSONObject.getString("appname");
-                    o70.e(string, "jSONObject.getString(\"appname\")");
+                    Intrinsics.checkNotNullExpressionValue(string, "jSONObject.getString(\"appname\")");
                     String string2 = jSONObject.getString("appurl");
-                    o70.e(string2, "jSONObject.getString(\"appurl\")");
+                    Intrinsics.checkNotNullExpressionValue(string2, "jSONObject.getString(\"appurl\")");
                     String string3 = jSONObject.getString("iconurl");
-                    o70.e(string3, "jSONObject.getString(\"iconurl\")");
+                    Intrinsics.checkNotNullExpressionValue(string3, "jSONObject.getString(\"iconurl\")");
                     list.add(new AppItem(string, string2, string3));
                 }
                 AppConfig.AppDataHolder appDataHolder2 = AppConfig.holder;
@@ -144,7 +144,7 @@ public final class AppListLoader extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] objArr) {
         String[] params = (String[]) objArr;
-        o70.f(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         try {
             // When offline only the fixed entries are loaded and no view is reported.
             if (new AppConfig().isNetworkAvailable(this.activity)) {
@@ -173,7 +173,7 @@ public final class AppListLoader extends AsyncTask {
         // Stored on the UI thread before doInBackground runs, because sendView reads appname,
         // version and package from these preferences.
         SharedPreferences sharedPreferences = this.activity.getSharedPreferences(this.activity.getPackageName(), 0);
-        o70.e(sharedPreferences, "activity.getSharedPrefer\u2026ame,Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "activity.getSharedPrefer\u2026ame,Context.MODE_PRIVATE)");
         AppConfig.preferences = sharedPreferences;
     }
 }

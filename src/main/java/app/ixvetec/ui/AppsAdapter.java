@@ -17,23 +17,23 @@ import com.ixritro.photoeditor.mobilephotoframes.R;
  * Lists AppConfig.apps. Both a() and d() read the shared list on every call rather than keeping a
  * copy.
  */
-public final class AppsAdapter extends RecyclerView.d_2 {
+public final class AppsAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final MainActivity.AppNavigator navigator;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return AppConfig.apps.size();
     }
 
     @Override
-    public AppViewHolder e(ViewGroup parent) {
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item, parent, false);
         return new AppViewHolder(v);
     }
 
     @Override
-    public void d(RecyclerView.z_2 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         AppViewHolder vh = (AppViewHolder) holder;
         // This lookup sits outside the try, so a position past the end of the list throws out of
         // d() instead of being reported.
@@ -45,30 +45,30 @@ public final class AppsAdapter extends RecyclerView.d_2 {
             int w = (int) (AppConfig.screenWidth / 3.6);
 
             //set thumbnail size
-            vh.a.findViewById(R.id.appitem).getLayoutParams().width = w;
-            vh.a.findViewById(R.id.appitem).getLayoutParams().height = (int) (w * 1.5);
-            vh.a.findViewById(R.id.appicon).getLayoutParams().width = w;
-            vh.a.findViewById(R.id.appicon).getLayoutParams().height = w;
+            vh.itemView.findViewById(R.id.appitem).getLayoutParams().width = w;
+            vh.itemView.findViewById(R.id.appitem).getLayoutParams().height = (int) (w * 1.5);
+            vh.itemView.findViewById(R.id.appicon).getLayoutParams().width = w;
+            vh.itemView.findViewById(R.id.appicon).getLayoutParams().height = w;
 
             // Each bind builds a fresh animation object.
-            vh.a.findViewById(R.id.appicon).setAnimation(new AppConfig().createAnimation());
+            vh.itemView.findViewById(R.id.appicon).setAnimation(new AppConfig().createAnimation());
 
             // Loads through the application context, so the request is not tied to the hosting
             // activity's lifecycle.
-            Glide.with(context.getApplicationContext()).load(item.iconUrl).into((ImageView) vh.a.findViewById(R.id.appicon));
+            Glide.with(context.getApplicationContext()).load(item.iconUrl).into((ImageView) vh.itemView.findViewById(R.id.appicon));
 
-            ((TextView) vh.a.findViewById(R.id.appname)).setText(item.name);
+            ((TextView) vh.itemView.findViewById(R.id.appname)).setText(item.name);
 
-            vh.a.setOnClickListener(new AppClickListener(this, item));
+            vh.itemView.setOnClickListener(new AppClickListener(this, item));
         } catch(
         Exception exception) {
-            ErrorLogReporter errorLogReporter = new ErrorLogReporter();
+            ErrorLogTask errorLogReporter = new ErrorLogTask();
             errorLogReporter.execute("AppsAdapter - MyViewHolder", exception.getLocalizedMessage());
 
         }
     }
 
-    public final class AppViewHolder extends RecyclerView.z_2 {
+    public final class AppViewHolder extends RecyclerView.ViewHolder {
         public AppViewHolder(View view) {
             super(view);
         }

@@ -10,7 +10,7 @@ import com.ixritro.photoeditor.mobilephotoframes.GreetingActivity;
 import com.ixritro.photoeditor.mobilephotoframes.R;
 import com.ixritro.photoeditor.mobilephotoframes.ThirdActivity;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Mode 0 steps a GreetingActivity back one greeting; any other mode toggles the border panel of a
@@ -18,7 +18,7 @@ import e.g_2;
  */
 public final class BackButtonClickListener implements View.OnClickListener {
 
-    public final g_2 host;
+    public final AppCompatActivity host;
     public final int mode;
 
     @Override
@@ -52,7 +52,7 @@ public final class BackButtonClickListener implements View.OnClickListener {
         }
     }
 
-    public BackButtonClickListener(g_2 host, int i) {
+    public BackButtonClickListener(AppCompatActivity host, int i) {
         this.mode = i;
         this.host = host;
     }

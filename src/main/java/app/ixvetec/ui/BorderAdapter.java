@@ -14,33 +14,33 @@ import com.ixritro.photoeditor.mobilephotoframes.ThirdActivity;
  * Border picker. borders and borderStyles are parallel: position i shows borderStyles[i] as its
  * thumbnail, and a tap applies borders[i]. Both must hold 26 entries in the same order.
  */
-public final class BorderAdapter extends RecyclerView.d_2 {
+public final class BorderAdapter extends RecyclerView.Adapter {
     public final Integer[] borders;
     public final Integer[] borderStyles;
     public final ThirdActivity.ImageChangeListener navigator;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count comes from borders alone. If borderStyles were shorter, bindBorder would throw
         // for the trailing positions and report it.
         return borders.length;
     }
 
     @Override
-    public BorderViewHolder e(ViewGroup parent) {
+    public BorderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.frame_item, parent, false);
         return new BorderViewHolder(v);
     }
 
     @Override
-    public void d(RecyclerView.z_2 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         BorderViewHolder vh = (BorderViewHolder) holder;
         try {
             // bindBorder catches and reports its own exceptions under the "MyViewHolder" tag.
             vh.bindBorder(position);
         } catch(
         final Exception exception) {
-            ErrorLogReporter errorLogReporter = new ErrorLogReporter();
+            ErrorLogTask errorLogReporter = new ErrorLogTask();
             errorLogReporter.execute("BorderAdapter - onBindViewHolder", exception.getLocalizedMessage());
         }
 
@@ -50,7 +50,7 @@ public final class BorderAdapter extends RecyclerView.d_2 {
      * A non-static inner class, so it can read borderStyles and pass BorderAdapter.this to the
      * listener.
      */
-    public final class BorderViewHolder extends RecyclerView.z_2 {
+    public final class BorderViewHolder extends RecyclerView.ViewHolder {
         public final void bindBorder(final int position) {
             try {
                 // For example, 1080 / 5 = 216 wide and (int)(216 * 1.5) = 324 tall, a 2:3 portrait
@@ -58,17 +58,17 @@ public final class BorderAdapter extends RecyclerView.d_2 {
                 int w = AppConfig.screenWidth / 5;
 
                  // border thumbnail size
-                a.findViewById(R.id.frameitem).getLayoutParams().width = w;
-                a.findViewById(R.id.frameitem).getLayoutParams().height = (int) (w * 1.5);
-                a.findViewById(R.id.frame).getLayoutParams().width = w;
-                a.findViewById(R.id.frame).getLayoutParams().height = (int) (w * 1.5);
-                ((ImageView) a.findViewById(R.id.frame)).setBackgroundResource(borderStyles[position]);
+                itemView.findViewById(R.id.frameitem).getLayoutParams().width = w;
+                itemView.findViewById(R.id.frameitem).getLayoutParams().height = (int) (w * 1.5);
+                itemView.findViewById(R.id.frame).getLayoutParams().width = w;
+                itemView.findViewById(R.id.frame).getLayoutParams().height = (int) (w * 1.5);
+                ((ImageView) itemView.findViewById(R.id.frame)).setBackgroundResource(borderStyles[position]);
 
-                a.setOnClickListener(new BorderClickListener(position, BorderAdapter.this));
+                itemView.setOnClickListener(new BorderClickListener(position, BorderAdapter.this));
 
             } catch(
             Exception exception) {
-                ErrorLogReporter errorLogReporter = new ErrorLogReporter();
+                ErrorLogTask errorLogReporter = new ErrorLogTask();
                 errorLogReporter.execute("BorderAdapter - MyViewHolder", exception.getLocalizedMessage());
             }
         }

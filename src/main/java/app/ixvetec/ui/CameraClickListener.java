@@ -12,12 +12,14 @@ import com.ixritro.photoeditor.mobilephotoframes.SecondActivity;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Ref;
+
 public final class CameraClickListener implements View.OnClickListener {
 
     public final SecondActivity activity;
-    public final n6.i_2 dialog;
+    public final Ref.ObjectRef dialog;
 
-    public CameraClickListener(SecondActivity activity, n6.i_2 dialog) {
+    public CameraClickListener(SecondActivity activity, Ref.ObjectRef dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -39,7 +41,7 @@ public final class CameraClickListener implements View.OnClickListener {
             // The result returns with cameraRequestCode. The dialog closes only after a successful
             // launch and stays open on failure.
             this.activity.startActivityForResult(intent, this.activity.cameraRequestCode);
-            ((AlertDialog) this.dialog.i).dismiss();
+            ((AlertDialog) this.dialog.element).dismiss();
         } catch (Exception e) {
             new ErrorLogTask().execute(new String[]{"SecondActivity - cameraBtn click", e.getLocalizedMessage()});
             e.printStackTrace();

@@ -2,7 +2,7 @@ package app.ixvetec.ui;
 
 import android.view.View;
 
-import i4.o70;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Built per bound row with that row's category, and passes the tap on to the adapter's listener.
@@ -20,8 +20,8 @@ public final class CategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CategoryAdapter categoryAdapter = this.adapter;
         Category selected = this.category;
-        o70.f(categoryAdapter, "this$0");
-        o70.f(selected, "$category");
+        Intrinsics.checkNotNullParameter(categoryAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(selected, "$category");
         categoryAdapter.navigator.onCategorySelected(selected);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixritro.photoeditor.mobilephotoframes.MainActivity;
 
-import i4.o70;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DismissDialogListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -20,7 +20,7 @@ public final class DismissDialogListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         int defaultValue2 = MainActivity.DEFAULT_VALUE;
-        o70.f(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.getExitDialog().dismiss();
     }
 }

@@ -4,7 +4,7 @@ import com.ixritro.photoeditor.mobilephotoframes.Draw2Activity;
 import com.ixritro.photoeditor.mobilephotoframes.MyView;
 import com.ixritro.photoeditor.mobilephotoframes.R;
 
-import i4.o70;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wipes the Draw2Activity drawing canvas to fully transparent pixels.
@@ -25,7 +25,7 @@ public final class Draw2ClearListener implements android.view.View.OnClickListen
 
             final MyView drwingView = (MyView) activity.findCachedView(R.id.drwingView);
 
-            o70.c(drwingView.canvas);
+            Intrinsics.checkNotNull(drwingView.canvas);
 
             // CLEAR mode ignores the colour argument and zeroes every pixel, alpha included.
             // invalidate() then requests a repaint.

@@ -14,32 +14,32 @@ import com.ixritro.photoeditor.mobilephotoframes.R;
  * Same eight style buttons and tile sizing as StylesAdapter, but taps go through
  * AdapterClickListener with a third argument of 1.
  */
-public final class Draw2StylesAdapter extends RecyclerView.d_2 {
+public final class Draw2StylesAdapter extends RecyclerView.Adapter {
     public final Integer[] styleIds;
     public final Draw2Activity.Draw2StyleChangeListener styleChanger;
 
-    @Override public int a() {
+    @Override public int getItemCount() {
         return this.styleIds.length;
     }
 
-    @Override public Draw2StylesAdapter.Draw2StylesViewHolder e(ViewGroup parent) {
+    @Override public Draw2StylesAdapter.Draw2StylesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.styles_adapter, parent, false);
         return new Draw2StylesAdapter.Draw2StylesViewHolder(v);
     }
 
-    @Override public void d(RecyclerView.z_2 holder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Draw2StylesAdapter.Draw2StylesViewHolder vh = (Draw2StylesAdapter.Draw2StylesViewHolder) holder;
         // Read outside the try, so an out-of-range position throws instead of being reported.
         final int style = this.styleIds[position];
 
         try {
             // 3:2 tile from integer division. For example, a width of 1080 gives 540 x 360.
-            vh.a.findViewById(R.id.styles).getLayoutParams().width = AppConfig.screenWidth / 2;
-            vh.a.findViewById(R.id.styles).getLayoutParams().height = AppConfig.screenWidth / 3;
-            ((ImageView) vh.a.findViewById(R.id.styles)).setImageResource(style);
-            vh.a.setOnClickListener(new AdapterClickListener(this, position, 1));
+            vh.itemView.findViewById(R.id.styles).getLayoutParams().width = AppConfig.screenWidth / 2;
+            vh.itemView.findViewById(R.id.styles).getLayoutParams().height = AppConfig.screenWidth / 3;
+            ((ImageView) vh.itemView.findViewById(R.id.styles)).setImageResource(style);
+            vh.itemView.setOnClickListener(new AdapterClickListener(this, position, 1));
         } catch (final Exception ex) {
-            ErrorLogReporter e = new ErrorLogReporter();
+            ErrorLogTask e = new ErrorLogTask();
             // The tag is "StylesAdapter2", not this class's name, so search logs for that string.
             e.execute("StylesAdapter2 - MyViewHolder", ex.getLocalizedMessage());
         }
@@ -51,7 +51,7 @@ public final class Draw2StylesAdapter extends RecyclerView.d_2 {
         this.styleIds = new Integer[] {R.drawable.button_1, R.drawable.button_2, R.drawable.button_3, R.drawable.button_4, R.drawable.button_5, R.drawable.button_6, R.drawable.button_7, R.drawable.button_8};
     }
 
-    public final class Draw2StylesViewHolder extends RecyclerView.z_2 {
+    public final class Draw2StylesViewHolder extends RecyclerView.ViewHolder {
         public static final int DEFAULT_INDEX = 0;
 
         public Draw2StylesViewHolder(View view) {

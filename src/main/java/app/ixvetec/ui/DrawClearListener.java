@@ -4,7 +4,7 @@ import com.ixritro.photoeditor.mobilephotoframes.DrawActivity;
 import com.ixritro.photoeditor.mobilephotoframes.MyView;
 import com.ixritro.photoeditor.mobilephotoframes.R;
 
-import i4.o70;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the DrawActivity drawing canvas to fully transparent pixels.
@@ -25,7 +25,7 @@ public final class DrawClearListener implements android.view.View.OnClickListene
 
             final MyView drwingView = (MyView) activity.findCachedView(R.id.drwingView);
 
-            o70.c(drwingView.canvas);
+            Intrinsics.checkNotNull(drwingView.canvas);
 
             // CLEAR mode ignores the colour argument and sets every pixel, alpha included, to
             // zero. invalidate() then requests a repaint.

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.ixritro.photoeditor.mobilephotoframes.DrawActivity;
 
-import n6.i_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Opens the system image picker for DrawActivity and closes the dialog.
@@ -13,9 +13,9 @@ import n6.i_2;
 public final class DrawGalleryClickListener implements android.view.View.OnClickListener {
 
     final public DrawActivity activity;
-    final public i_2 dialog;
+    final public Ref.ObjectRef dialog;
 
-    public DrawGalleryClickListener(final DrawActivity activity, final i_2 dialog) {
+    public DrawGalleryClickListener(final DrawActivity activity, final Ref.ObjectRef dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -24,7 +24,7 @@ public final class DrawGalleryClickListener implements android.view.View.OnClick
     public final void onClick(final android.view.View view) {
         final DrawActivity activity = this.activity;
 
-        final i_2 dialog = this.dialog;
+        final Ref.ObjectRef dialog = this.dialog;
 
         try {
             final Intent intent = new Intent("android.intent.action.PICK");
@@ -38,7 +38,7 @@ public final class DrawGalleryClickListener implements android.view.View.OnClick
             // the picker started without throwing.
             activity.startActivityForResult(intent, activity.galleryRequestCode);
 
-            ((AlertDialog) dialog.i).dismiss();
+            ((AlertDialog) dialog.element).dismiss();
         } catch (final Exception e) {
             String str = e.getLocalizedMessage();
 

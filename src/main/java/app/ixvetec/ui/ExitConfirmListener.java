@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixritro.photoeditor.mobilephotoframes.MainActivity;
 
-import i4.o70;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses the exit dialog before finishing, so the dialog window is not left on a finishing
@@ -22,7 +22,7 @@ public final class ExitConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         int defaultValue2 = MainActivity.DEFAULT_VALUE;
-        o70.f(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.getExitDialog().dismiss();
         mainActivity.finish();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixritro.photoeditor.mobilephotoframes.UploadActivity;
 
-import i4.o70;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GalleryPickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public final class GalleryPickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UploadActivity uploadActivity = this.activity;
         int defaultValue2 = UploadActivity.DEFAULT_VALUE;
-        o70.f(uploadActivity, "this$0");
+        Intrinsics.checkNotNullParameter(uploadActivity, "this$0");
         try {
             Intent intent = new Intent("android.intent.action.PICK");
             intent.setType("image/*");

@@ -11,7 +11,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(android.view.View view) {
         // Reports the position captured when the listener was built, not the view's current
         // position.
-        this.owner.listener.onItemClick(this.position);
+        this.owner.imageChanger.changeImage(this.position);
     }
 
     public ItemClickListener(StickerAdapter owner, int position) {

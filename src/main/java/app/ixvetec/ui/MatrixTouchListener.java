@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.ixritro.photoeditor.mobilephotoframes.SecondActivity;
 
-import i4.o70;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drag, pinch-zoom and rotate for an ImageView. The matrices are static, so every instance shares
@@ -29,8 +29,8 @@ public final class MatrixTouchListener implements View.OnTouchListener {
     public static final int MODE_ZOOM;
 
     public MatrixTouchListener(Context context, SecondActivity.FrameListener frameListener) {
-        o70.f(context, "context");
-        o70.f(frameListener, "navigateToNextScreen");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(frameListener, "navigateToNextScreen");
         this.navigator = frameListener;
         this.mode = 0;
         this.startPoint = new PointF();
@@ -67,7 +67,7 @@ public final class MatrixTouchListener implements View.OnTouchListener {
         if (fArr != null) {
             return fArr;
         }
-        o70.j("lastEvent");
+        Intrinsics.throwUninitializedPropertyAccessException("lastEvent");
         throw null;
     }
 
@@ -90,8 +90,8 @@ public final class MatrixTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        o70.f(view, "v");
-        o70.f(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         try {
             ImageView imageView = (ImageView) view;
             dumpEvent(motionEvent);

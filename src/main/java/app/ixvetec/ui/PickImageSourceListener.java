@@ -10,8 +10,8 @@ import com.ixritro.photoeditor.mobilephotoframes.DrawActivity;
 import com.ixritro.photoeditor.mobilephotoframes.R;
 import com.ixritro.photoeditor.mobilephotoframes.SecondActivity;
 
-import e.g_2;
-import n6.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Ref;
 
 import java.io.File;
 
@@ -23,10 +23,10 @@ import java.io.File;
 public final class PickImageSourceListener implements android.view.View.OnClickListener {
 
     final public int index;
-    final public g_2 host;
-    final public i_2 dialog;
+    final public AppCompatActivity host;
+    final public Ref.ObjectRef dialog;
 
-    public PickImageSourceListener(final g_2 host, final i_2 dialog, final int index) {
+    public PickImageSourceListener(final AppCompatActivity host, final Ref.ObjectRef dialog, final int index) {
         this.index = index;
         this.host = host;
         this.dialog = dialog;
@@ -39,7 +39,7 @@ public final class PickImageSourceListener implements android.view.View.OnClickL
             case 0:
                 final DrawActivity activity = (DrawActivity) this.host;
 
-                final i_2 dialog = this.dialog;
+                final Ref.ObjectRef dialog = this.dialog;
 
                 try {
                     // The camera writes into this fixed cache file, so each capture overwrites the
@@ -63,7 +63,7 @@ public final class PickImageSourceListener implements android.view.View.OnClickL
 
                     activity.startActivityForResult(intent, activity.cameraRequestCode);
 
-                    ((AlertDialog) dialog.i).dismiss();
+                    ((AlertDialog) dialog.element).dismiss();
 
                 } catch (final Exception e) {
                     String str = e.getLocalizedMessage();
@@ -76,7 +76,7 @@ public final class PickImageSourceListener implements android.view.View.OnClickL
 
                 final SecondActivity activity2 = (SecondActivity) this.host;
 
-                final i_2 dialog2 = this.dialog;
+                final Ref.ObjectRef dialog2 = this.dialog;
 
                 try {
                     final android.content.Intent intent = new Intent("android.intent.action.PICK");
@@ -88,7 +88,7 @@ public final class PickImageSourceListener implements android.view.View.OnClickL
 
                     activity2.startActivityForResult(intent, activity2.galleryRequestCode);
 
-                    ((AlertDialog) dialog2.i).dismiss();
+                    ((AlertDialog) dialog2.element).dismiss();
                 } catch (final Exception e) {
 
                     new ErrorLogTask().execute("SecondActivity - galleryBtn click", e.getLocalizedMessage());

@@ -12,7 +12,7 @@ import com.ixritro.photoeditor.mobilephotoframes.R;
 import com.ixritro.photoeditor.mobilephotoframes.SecondActivity;
 import com.ixritro.photoeditor.mobilephotoframes.ThirdActivity;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,9 +24,9 @@ import java.io.FileOutputStream;
 public final class SaveAndNextListener implements android.view.View.OnClickListener {
 
     final public int index;
-    final public g_2 host;
+    final public AppCompatActivity host;
 
-    public SaveAndNextListener(final g_2 host, final int index) {
+    public SaveAndNextListener(final AppCompatActivity host, final int index) {
         this.index = index;
         this.host = host;
     }

@@ -12,7 +12,7 @@ import com.ixritro.photoeditor.mobilephotoframes.MyView;
 import com.ixritro.photoeditor.mobilephotoframes.R;
 import com.ixritro.photoeditor.mobilephotoframes.SecondActivity;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,9 +24,9 @@ import java.io.FileOutputStream;
 public final class SaveOrClearListener implements android.view.View.OnClickListener {
 
     final public int index;
-    final public g_2 host;
+    final public AppCompatActivity host;
 
-    public SaveOrClearListener(final g_2 host, final int index) {
+    public SaveOrClearListener(final AppCompatActivity host, final int index) {
         this.index = index;
         this.host = host;
     }

@@ -12,7 +12,7 @@ import com.ixritro.photoeditor.mobilephotoframes.R;
 import com.ixritro.photoeditor.mobilephotoframes.ThirdActivity;
 import com.ixritro.stickerview.StickerView;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
  */
 public final class ShareClickListener implements View.OnClickListener {
 
-    public final g_2 host;
+    public final AppCompatActivity host;
     public final int mode;
 
     @Override
@@ -75,7 +75,7 @@ public final class ShareClickListener implements View.OnClickListener {
         }
     }
 
-    public ShareClickListener(g_2 host, int i) {
+    public ShareClickListener(AppCompatActivity host, int i) {
         this.mode = i;
         this.host = host;
     }

@@ -21,8 +21,8 @@ public final class ShareUploadTask extends AsyncTask {
             // give appname=Frames+%281.2%29&share=WhatsApp&category=…
             String data = URLEncoder.encode("appname", "UTF-8") + "=" +
                     URLEncoder.encode(
-                            AppConfig.Companion.getPreferences().getString("appname", "") + " (" +
-                                    AppConfig.Companion.getPreferences().getString("version", "") + ")",
+                            AppConfig.holder.getPreferences().getString("appname", "") + " (" +
+                                    AppConfig.holder.getPreferences().getString("version", "") + ")",
                             "UTF-8");
             StringBuilder builder = new StringBuilder();
             builder.append(data);
@@ -38,7 +38,7 @@ public final class ShareUploadTask extends AsyncTask {
             builder2.append("=");
             builder2.append(URLEncoder.encode(strings[1], "UTF-8"));
             String data3 = builder2.toString();
-            URLConnection connection = (new URL("https://share-stats.example/sharing.php")).openConnection();
+            URLConnection connection = (new URL(AppConfig.url("https://share-stats.example/sharing.php"))).openConnection();
             connection.setConnectTimeout(25000);
             connection.setDoOutput(true);
             OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream());

@@ -16,24 +16,24 @@ import com.ixritro.photoeditor.mobilephotoframes.ThirdActivity;
  * Grid of 36 sticker thumbnails. A tap hands the sticker's drawable id to the image-change
  * listener.
  */
-public final class StickerAdapter extends RecyclerView.d_2 {
+public final class StickerAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final Integer[] stickerIds;
     public final ThirdActivity.ImageChangeListener imageChanger;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return stickerIds.length;
     }
 
     @Override
-    public StickerViewHolder e(ViewGroup parent) {
+    public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_item, parent, false);
         return new StickerViewHolder(v);
     }
 
     @Override
-    public void d(RecyclerView.z_2 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         StickerViewHolder vh = (StickerViewHolder) holder;
         final int icon = stickerIds[position];
         try {
@@ -41,29 +41,29 @@ public final class StickerAdapter extends RecyclerView.d_2 {
             // 3.25) = 332, truncated toward zero.
             int w = (int) (AppConfig.screenWidth / 3.25);
             //set thumbnail size
-            vh.a.findViewById(R.id.frameitem).getLayoutParams().width = w;
-            vh.a.findViewById(R.id.frameitem).getLayoutParams().height = w;
-            vh.a.findViewById(R.id.frame).getLayoutParams().width = w;
-            vh.a.findViewById(R.id.frame).getLayoutParams().height = w;
+            vh.itemView.findViewById(R.id.frameitem).getLayoutParams().width = w;
+            vh.itemView.findViewById(R.id.frameitem).getLayoutParams().height = w;
+            vh.itemView.findViewById(R.id.frame).getLayoutParams().width = w;
+            vh.itemView.findViewById(R.id.frame).getLayoutParams().height = w;
 
             BitmapFactory.Options opt = new BitmapFactory.Options();
             // Decodes at half width and half height, a quarter of the pixels, to keep each
             // thumbnail bitmap small.
             opt.inSampleSize = 2;
 
-            ((ImageView) vh.a.findViewById(R.id.frame)).setImageBitmap(BitmapFactory.decodeResource(context.getResources(), icon, opt));
+            ((ImageView) vh.itemView.findViewById(R.id.frame)).setImageBitmap(BitmapFactory.decodeResource(context.getResources(), icon, opt));
 
             // The listener captures the drawable id, not the list position.
-            vh.a.setOnClickListener(new StickerClickListener(this, icon));
+            vh.itemView.setOnClickListener(new ItemClickListener(this, icon));
         } catch(Exception exception) {
             // Any failure while sizing, decoding or wiring the row is reported here, and the row
             // is left as far as it got.
-            ErrorLogReporter errorLogReporter = new ErrorLogReporter();
+            ErrorLogTask errorLogReporter = new ErrorLogTask();
             errorLogReporter.execute("StickerAdapter - MyViewHolder", exception.getLocalizedMessage());
         }
     }
 
-    public final class StickerViewHolder extends RecyclerView.z_2 {
+    public final class StickerViewHolder extends RecyclerView.ViewHolder {
         public StickerViewHolder(View view) {
             super(view);
         }

@@ -13,43 +13,43 @@ import com.ixritro.photoeditor.mobilephotoframes.R;
 /**
  * Eight fixed style buttons. A tap reports the position to styleChanger.
  */
-public final class StylesAdapter extends RecyclerView.d_2 {
+public final class StylesAdapter extends RecyclerView.Adapter {
     public final Integer[] styleIds;
     public final DrawActivity.StyleChangeListener styleChanger;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return styleIds.length;
     }
 
     @Override
-    public StylesViewHolder e(ViewGroup parent) {
+    public StylesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.styles_adapter, parent, false);
         return new StylesViewHolder(v);
     }
 
     @Override
-    public void d(RecyclerView.z_2 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         StylesViewHolder vh = (StylesViewHolder) holder;
         // Read before the try, so a position outside 0 to 7 throws instead of being reported.
         final int style = styleIds[position];
         try {
             //set styles layout params
-            vh.a.findViewById(R.id.styles).getLayoutParams().width = AppConfig.screenWidth / 2;
+            vh.itemView.findViewById(R.id.styles).getLayoutParams().width = AppConfig.screenWidth / 2;
             // Integer division gives a 3:2 tile. For example, a width of 1080 gives 540 x 360.
-            vh.a.findViewById(R.id.styles).getLayoutParams().height = AppConfig.screenWidth / 3;
-            ((ImageView) vh.a.findViewById(R.id.styles)).setImageResource(style);
+            vh.itemView.findViewById(R.id.styles).getLayoutParams().height = AppConfig.screenWidth / 3;
+            ((ImageView) vh.itemView.findViewById(R.id.styles)).setImageResource(style);
             // The position, not the drawable id, reaches changeStyle. Reordering styleIds changes
             // which image sits at each reported index.
-            vh.a.setOnClickListener(new StyleClickListener(this, position));
+            vh.itemView.setOnClickListener(new StyleClickListener(this, position));
         } catch(
         Exception exception) {
-            ErrorLogReporter errorLogReporter = new ErrorLogReporter();
+            ErrorLogTask errorLogReporter = new ErrorLogTask();
             errorLogReporter.execute("StylesAdapter - MyViewHolder", exception.getLocalizedMessage());
         }
     }
 
-    public final class StylesViewHolder extends RecyclerView.z_2 {
+    public final class StylesViewHolder extends RecyclerView.ViewHolder {
         public StylesViewHolder(View view) {
             super(view);
         }

@@ -6,7 +6,7 @@ import com.ixritro.photoeditor.mobilephotoframes.DrawActivity;
 import com.ixritro.photoeditor.mobilephotoframes.R;
 import com.ixritro.photoeditor.mobilephotoframes.SecondActivity;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Click handler shared by two screens. index picks the screen, and host must be that screen's
@@ -15,9 +15,9 @@ import e.g_2;
 public final class ToggleLayoutListener implements android.view.View.OnClickListener {
 
     final public int index;
-    final public g_2 host;
+    final public AppCompatActivity host;
 
-    public ToggleLayoutListener(final g_2 host, final int index) {
+    public ToggleLayoutListener(final AppCompatActivity host, final int index) {
         this.index = index;
         this.host = host;
     }

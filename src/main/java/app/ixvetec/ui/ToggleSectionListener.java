@@ -6,7 +6,7 @@ import com.ixritro.photoeditor.mobilephotoframes.DrawActivity;
 import com.ixritro.photoeditor.mobilephotoframes.R;
 import com.ixritro.photoeditor.mobilephotoframes.SecondActivity;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shared click handler. index 0 toggles the DrawActivity style panel; any other index toggles the
@@ -15,9 +15,9 @@ import e.g_2;
 public final class ToggleSectionListener implements android.view.View.OnClickListener {
 
     final public int index;
-    final public g_2 host;
+    final public AppCompatActivity host;
 
-    public ToggleSectionListener(final g_2 host, final int index) {
+    public ToggleSectionListener(final AppCompatActivity host, final int index) {
         this.index = index;
         this.host = host;
     }

@@ -1,12 +1,14 @@
 package app.ixvetec.ui;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.ixritro.photoeditor.mobilephotoframes.UploadActivity;
 
 /**
  * Callbacks for the activity's interstitialAd. Two outcomes finish the activity; the third only
  * clears the field.
  */
-public final class UploadCallbacks extends e3.j_2 {
+public final class UploadCallbacks extends FullScreenContentCallback {
     public final UploadActivity activity;
 
     public UploadCallbacks(UploadActivity uploadActivity) {
@@ -14,17 +16,17 @@ public final class UploadCallbacks extends e3.j_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         this.activity.finish();
     }
 
     @Override
-    public final void b() {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         this.activity.finish();
     }
 
     @Override
-    public final void c() {
+    public final void onAdShowedFullScreenContent() {
         this.activity.interstitialAd = null;
     }
 }

@@ -25,7 +25,7 @@ public final class UploadClickListener implements View.OnClickListener {
             categoryActivity.startActivity(intent);
         }
         catch(final Exception exception) {
-            ErrorLogReporter errorLogReporter = new ErrorLogReporter();
+            ErrorLogTask errorLogReporter = new ErrorLogTask();
             errorLogReporter.execute("GreetingCategoryActivity-uploadBtn_click", exception.getLocalizedMessage());
         }
 

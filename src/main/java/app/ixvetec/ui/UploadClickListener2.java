@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.ixritro.photoeditor.mobilephotoframes.UploadActivity;
 
-import i4.o70;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UploadClickListener2 implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public final class UploadClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         UploadActivity uploadActivity = this.activity;
         int defaultValue2 = UploadActivity.DEFAULT_VALUE;
-        o70.f(uploadActivity, "this$0");
+        Intrinsics.checkNotNullParameter(uploadActivity, "this$0");
         // The toast appears at once, before the upload task has run, whatever its outcome.
         new UploadTask(uploadActivity).execute(new String[]{uploadActivity.getCacheDir().getAbsolutePath() + "/photo.jpg"});
         Toast.makeText(uploadActivity, "Thank you for uploading.", 0).show();

@@ -60,8 +60,8 @@ class SecondActivity : AppCompatActivity() {
     /**
      * These codes must stay distinct because onActivityResult tells results apart only by them.
      */
-    var cameraRequestCode = 11
-    var galleryRequestCode = 12
+    @JvmField var cameraRequestCode = 11
+    @JvmField var galleryRequestCode = 12
     var cropRequestCode = 13
     var backgroundRequestCode = 14
     lateinit var photoBitmap: Bitmap
@@ -381,6 +381,8 @@ class SecondActivity : AppCompatActivity() {
             ErrorLogTask().execute(*arrayOf("SecondActivity-onCreate",e.localizedMessage))
         }
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     fun loadAd() {
         adView.adUnitId = resources.getString(R.string.admob_banner_id)
