@@ -16,7 +16,6 @@ import app.ixvetec.ui.UploadCallbacks
 import app.ixvetec.ui.UploadClickListener2
 
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
@@ -45,10 +44,6 @@ class UploadActivity : AppCompatActivity() {
                 override fun onAdLoaded(ad: InterstitialAd) {
                     interstitialAd = ad
                     ad.setFullScreenContentCallback(UploadCallbacks(this@UploadActivity))
-                }
-
-                override fun onAdFailedToLoad(error: LoadAdError) {
-                    interstitialAd = null
                 }
             })
     }
