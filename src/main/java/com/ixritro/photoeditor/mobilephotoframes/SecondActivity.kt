@@ -274,7 +274,7 @@ class SecondActivity : AppCompatActivity() {
 
             // A photo cached by an earlier session is reused and shown with the default
             // adjustments.
-            if (File(cacheDir.absolutePath + "/photo.jpg").exists()){
+            if (File(cacheDir.absolutePath + "/photo.jpg").length() > 0){
                 photoBitmap = BitmapFactory.decodeFile(cacheDir.absolutePath + "/photo.jpg")
                 photoBitmap = Bitmap.createScaledBitmap(
                     photoBitmap, AppConfig.screenWidth / 2,

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,6 +18,7 @@ import java.nio.file.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecondActivityTest {
@@ -114,5 +116,23 @@ public class SecondActivityTest {
         v(R.id.nextBtn).performClick();
         assertTrue(new File(a.getCacheDir(), "tempsave1.jpg").length() > 0);
         assertEquals(Draw2Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelledCameraThenEditorStillWorks() {
+        // As on a device, an empty file then decodes to no bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        start();
+        getLatestAlertDialog().findViewById(R.id.camerabtn).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 0, null);
+        AlertDialog first = getLatestAlertDialog();
+        a = Robolectric.buildActivity(SecondActivity.class).setup().get();
+        AlertDialog second = getLatestAlertDialog();
+        assertNotSame(first, second);
+        assertTrue(second.isShowing());
+        second.dismiss();
+        v(R.id.photoBtn).performClick();
+        assertNotSame(second, getLatestAlertDialog());
+        assertTrue(getLatestAlertDialog().isShowing());
     }
 }
