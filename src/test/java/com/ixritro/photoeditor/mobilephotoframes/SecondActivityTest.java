@@ -126,7 +126,7 @@ public class SecondActivityTest {
         getLatestAlertDialog().findViewById(R.id.camerabtn).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 0, null);
         AlertDialog first = getLatestAlertDialog();
-        a = Robolectric.buildActivity(SecondActivity.class).setup().get();
+        start();
         AlertDialog second = getLatestAlertDialog();
         assertNotSame(first, second);
         assertTrue(second.isShowing());
