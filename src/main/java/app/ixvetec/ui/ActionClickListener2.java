@@ -54,10 +54,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     ((FrameLayout) draw2Activity.findCachedView(R.id.layoutforsaving)).draw(new Canvas(createBitmap));
                     // Fixed name, so each save overwrites the last one. JPEG quality is 75.
                     File file = new File(draw2Activity.getCacheDir().getAbsolutePath() + "/tempsave2.jpg");
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    createBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        createBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
+                        fileOutputStream.flush();
+                    }
                     draw2Activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + file.getAbsolutePath())));
                     // Reached only if every earlier step succeeded; any failure leaves the user on
                     // this screen.

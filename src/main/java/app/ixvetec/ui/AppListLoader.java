@@ -89,8 +89,9 @@ public final class AppListLoader extends AsyncTask {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openConnection.getOutputStream());
             outputStreamWriter.write(body);
             outputStreamWriter.flush();
+            outputStreamWriter.close();
             // Opening the input stream is what makes the connection send the written body.
-            new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
+            new BufferedReader(new InputStreamReader(openConnection.getInputStream())).close();
         } catch (Exception e2) {
             new ErrorLogTask().execute(new String[]{"LoadData - SendView", e2.getLocalizedMessage()});
         }

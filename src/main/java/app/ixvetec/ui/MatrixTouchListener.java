@@ -116,10 +116,10 @@ public final class MatrixTouchListener implements View.OnTouchListener {
                                 currentMatrix.set(savedMatrix);
                                 float f2 = spacing / this.startSpacing;
                                 currentMatrix.postScale(f2, f2, this.midPoint.x, this.midPoint.y);
+                                getLastEvent();
+                                float rotation = getRotation(motionEvent) - this.startRotation;
+                                currentMatrix.postRotate(rotation, imageView.getMeasuredWidth() / 2, imageView.getMeasuredHeight() / 2);
                             }
-                            getLastEvent();
-                            float rotation = getRotation(motionEvent) - this.startRotation;
-                            currentMatrix.postRotate(rotation, imageView.getMeasuredWidth() / 2, imageView.getMeasuredHeight() / 2);
                             this.navigator.setVisible(true);
                         }
                     } else if (action == 5) {

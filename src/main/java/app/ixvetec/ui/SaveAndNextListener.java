@@ -51,13 +51,12 @@ public final class SaveAndNextListener implements android.view.View.OnClickListe
                     // directory.
                     File file = new File(activity.getCacheDir().getAbsolutePath() + "/tempsave2" + ".jpg");
 
-                    FileOutputStream outStream = new FileOutputStream(file);
+                    try (FileOutputStream outStream = new FileOutputStream(file)) {
 
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outStream);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outStream);
 
-                    outStream.flush();
-
-                    outStream.close();
+                        outStream.flush();
+                    }
 
                     // The scan broadcast is sent only after the stream is closed, so the scanner
                     // reads a complete file.

@@ -64,14 +64,13 @@ public final class SaveOrClearListener implements android.view.View.OnClickListe
                     // Fixed name, so each save overwrites the previous tempsave1.jpg.
                     File file = new File(activity2.getCacheDir().getAbsolutePath() + "/tempsave1" + ".jpg");
 
-                    FileOutputStream outStream = new FileOutputStream(file);
+                    try (FileOutputStream outStream = new FileOutputStream(file)) {
 
-                    // Quality 75 of 100. JPEG keeps no alpha channel.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outStream);
+                        // Quality 75 of 100. JPEG keeps no alpha channel.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outStream);
 
-                    outStream.flush();
-
-                    outStream.close();
+                        outStream.flush();
+                    }
 
                     // Started only after the stream is closed, so the file is complete by then.
                     Intent intent = new Intent(activity2, Draw2Activity.class);

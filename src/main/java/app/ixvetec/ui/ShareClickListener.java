@@ -43,11 +43,11 @@ public final class ShareClickListener implements View.OnClickListener {
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    FileOutputStream stream = new FileOutputStream(file);
-                    // Quality 75 of 100 trades some detail for a smaller file.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream);
-                    stream.flush();
-                    stream.close();
+                    try (FileOutputStream stream = new FileOutputStream(file)) {
+                        // Quality 75 of 100 trades some detail for a smaller file.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream);
+                        stream.flush();
+                    }
                     Intent intent = new Intent("android.intent.action.SEND");
                     // The intent is restricted to one package; if that app is missing,
                     // startActivity throws and the catch logs it.

@@ -44,9 +44,10 @@ public final class ShareUploadTask extends AsyncTask {
             OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream());
             out.write(data3);
             out.flush();
+            out.close();
             // Returns true once the response stream opens; any exception, including an error
             // status, gives false.
-            new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            new BufferedReader(new InputStreamReader(connection.getInputStream())).close();
             bool = true;
             return bool;
         } catch (Exception e) {

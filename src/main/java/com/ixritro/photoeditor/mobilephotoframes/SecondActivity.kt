@@ -117,17 +117,17 @@ class SecondActivity : AppCompatActivity() {
                         // screen reads and overwrites.
                         val file = File(cacheDir.absolutePath + "/photo.jpg")
                         if (!file.exists()) file.createNewFile()
-                        val inputStream = contentResolver.openInputStream(data!!.data as Uri) as InputStream
-                        val outputStream = FileOutputStream(file)
-                        // FileUtils.copy exists from API 29, and this uses it only above Q. Q and
-                        // older use AppConfig's copy.
-                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) FileUtils.copy(
-                            inputStream,
-                            outputStream
-                        )
-                        else AppConfig().copyStream(inputStream, outputStream)
-                        outputStream.close()
-                        inputStream.close()
+                        (contentResolver.openInputStream(data!!.data as Uri) as InputStream).use { inputStream ->
+                            FileOutputStream(file).use { outputStream ->
+                                // FileUtils.copy exists from API 29, and this uses it only above Q. Q and
+                                // older use AppConfig's copy.
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) FileUtils.copy(
+                                    inputStream,
+                                    outputStream
+                                )
+                                else AppConfig().copyStream(inputStream, outputStream)
+                            }
+                        }
                         // The crop runs only after both streams are closed, so the file is
                         // complete.
                         cropPhoto()
@@ -185,7 +185,7 @@ class SecondActivity : AppCompatActivity() {
                         // Download the chosen background in the background, then apply it on the main thread
                         val deferred = GlobalScope.async {
                             val url = URL(data?.getStringExtra("bgurl"))
-                            try { BitmapFactory.decodeStream(url.openStream()) }
+                            try { url.openStream().use { BitmapFactory.decodeStream(it) } }
                             catch (e: IOException) { ErrorLogTask().execute(*arrayOf("SecondActivity - URL.toBitmap()1", e.localizedMessage));null }
                             catch (e: Exception) { ErrorLogTask().execute(*arrayOf("SecondActivity - URL.toBitmap()2", e.localizedMessage));null }
                         }

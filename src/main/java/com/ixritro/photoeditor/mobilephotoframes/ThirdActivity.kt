@@ -107,9 +107,7 @@ class ThirdActivity : AppCompatActivity() {
             // The time keeps its digit count for centuries, so the newest name sorts last and
             // ReverseStringComparator lists it first.
             val file = File(album, "IMG_" + System.currentTimeMillis() + ".jpg")
-            val stream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-            stream.close()
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             startActivity(Intent(this, PhotoActivity::class.java).putExtra("path", file.absolutePath))
         } catch (e: Exception) {
             ErrorLogTask().execute(*arrayOf("ThirdActivity - save", e.localizedMessage))

@@ -55,11 +55,9 @@ class UploadActivity : AppCompatActivity() {
             try {
                 // UploadClickListener2 uploads this file.
                 val file = File(cacheDir.absolutePath + "/photo.jpg")
-                val inputStream = contentResolver.openInputStream(data!!.data as Uri)!!
-                val outputStream = FileOutputStream(file)
-                AppConfig().copyStream(inputStream, outputStream)
-                outputStream.close()
-                inputStream.close()
+                contentResolver.openInputStream(data!!.data as Uri)!!.use { inputStream ->
+                    FileOutputStream(file).use { AppConfig().copyStream(inputStream, it) }
+                }
                 findViewById<ImageView>(R.id.photo).setImageBitmap(BitmapFactory.decodeFile(file.absolutePath))
             } catch (e: Exception) {
                 ErrorLogTask().execute(*arrayOf("UploadActivity - onactivityresult-gallery", e.localizedMessage))
