@@ -15,8 +15,6 @@ import com.ixritro.photoeditor.mobilephotoframes.PhotoActivity;
 import com.ixritro.photoeditor.mobilephotoframes.R;
 import com.ixritro.photoeditor.mobilephotoframes.ThirdActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Iterator;
@@ -44,8 +42,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (actionMode) {
             case 0: {
                 Draw2Activity draw2Activity = (Draw2Activity) hostActivity;
-                Draw2Activity.Companion companion = Draw2Activity.Companion;
-                Intrinsics.checkNotNullParameter(draw2Activity, "this$0");
                 ((LinearLayout) draw2Activity.findCachedView(R.id.drawstyleLayout)).setVisibility(8);
                 try {
                     // If the layout has zero width or height, createBitmap throws, and that is
@@ -69,8 +65,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             default: {
                 PhotoActivity photoActivity = (PhotoActivity) hostActivity;
-                int defaultValue = PhotoActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(photoActivity, "this$0");
                 // Requires the "path" extra; new File(null) throws here, uncaught.
                 File target = new File(photoActivity.getIntent().getStringExtra("path"));
                 if (target.exists()) {

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.ixritro.photoeditor.mobilephotoframes.SplashActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.TextStreamsKt;
 
 import java.io.BufferedReader;
@@ -35,7 +34,6 @@ public final class AppListLoader extends AsyncTask {
     public final SplashActivity activity;
 
     public AppListLoader(SplashActivity splashActivity) {
-        Intrinsics.checkNotNullParameter(splashActivity, "activity");
         this.activity = splashActivity;
     }
 
@@ -43,23 +41,13 @@ public final class AppListLoader extends AsyncTask {
      * Only appends, so the caller must first set AppConfig.apps to a fresh list.
      */
     public final void loadInitialApps2() {
-        try {
-            // never runs; keeps the checked JSONException handler legal
-            if (false) {
-                throw (JSONException) null;
-            }
-            AppConfig.AppDataHolder appDataHolder = AppConfig.holder;
-            AppConfig.apps.add(new AppItem("Garden Photo blender", "https://play.google.com/store/apps/details?id=com.examplestudio.gardentransparentphotoframes&q=garden%20photo%20blender", "https://play-lh.googleusercontent.com/KHLolDQzWEL3Y5qTgr0Pwl8yjhBU_B9s8KM4Eycrs_1a4u3QXwZeY41tWsu3_GZSg95O=s180-rw"));
-            AppConfig.apps.add(new AppItem("Photo Mixer", "https://play.google.com/store/apps/details?id=com.examplestudio.photo.blender.image.mixture&q=blender%photo%20mixer", "https://play-lh.googleusercontent.com/ndnpf5xTYbjK5dFF6m5scQs8OM0Zywp6m72pxpXytlLLnEgPdENBgMwiSTOauc8OFm6g=w240-h480-rw"));
-            AppConfig.apps.add(new AppItem("Book Photo Frame", "https://play.google.com/store/apps/details?id=com.examplestudio.photoeditor.bookphotoframes&q=book%20photo%20frame", "https://play-lh.googleusercontent.com/0bsRq-XKl-w6XPI3xVU33Ku_0Lelg5CwqDIZyY3hzJxYOPbnEWGKzaZ2ddqnvds9Fao=w240-h480-rw"));
-        } catch (JSONException e2) {
-            new ErrorLogTask().execute(new String[]{"LoadData-loadInitialApps()", e2.getLocalizedMessage()});
-        }
+        AppConfig.apps.add(new AppItem("Garden Photo blender", "https://play.google.com/store/apps/details?id=com.examplestudio.gardentransparentphotoframes&q=garden%20photo%20blender", "https://play-lh.googleusercontent.com/KHLolDQzWEL3Y5qTgr0Pwl8yjhBU_B9s8KM4Eycrs_1a4u3QXwZeY41tWsu3_GZSg95O=s180-rw"));
+        AppConfig.apps.add(new AppItem("Photo Mixer", "https://play.google.com/store/apps/details?id=com.examplestudio.photo.blender.image.mixture&q=blender%photo%20mixer", "https://play-lh.googleusercontent.com/ndnpf5xTYbjK5dFF6m5scQs8OM0Zywp6m72pxpXytlLLnEgPdENBgMwiSTOauc8OFm6g=w240-h480-rw"));
+        AppConfig.apps.add(new AppItem("Book Photo Frame", "https://play.google.com/store/apps/details?id=com.examplestudio.photoeditor.bookphotoframes&q=book%20photo%20frame", "https://play-lh.googleusercontent.com/0bsRq-XKl-w6XPI3xVU33Ku_0Lelg5CwqDIZyY3hzJxYOPbnEWGKzaZ2ddqnvds9Fao=w240-h480-rw"));
     }
 
     public final void loadData() {
         try {
-            AppConfig.AppDataHolder appDataHolder = AppConfig.holder;
             // The list is reset before seeding, so repeated runs don't stack duplicate entries.
             AppConfig.apps = new ArrayList<>();
             loadInitialApps2();
@@ -101,7 +89,6 @@ public final class AppListLoader extends AsyncTask {
         try {
             byte[] readBytes = TextStreamsKt.readBytes(new URL(AppConfig.url("https://apps.example/api/apps.php")));
             Charset charset = StandardCharsets.UTF_8;
-            Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
             return new String(readBytes, charset);
         } catch (IOException e2) {
             new ErrorLogTask().execute(new String[]{"LoadData-loadJSONFromUrl()", e2.getLocalizedMessage()});
@@ -120,17 +107,12 @@ public final class AppListLoader extends AsyncTask {
                 int length = jSONArray.length();
                 for (int index = 0; index < length; index++) {
                     JSONObject jSONObject = jSONArray.getJSONObject(index);
-                    AppConfig.AppDataHolder appDataHolder = AppConfig.holder;
                     List<AppItem> list = AppConfig.apps;
                     String string = jSONObject.getString("appname");
-                    Intrinsics.checkNotNullExpressionValue(string, "jSONObject.getString(\"appname\")");
                     String string2 = jSONObject.getString("appurl");
-                    Intrinsics.checkNotNullExpressionValue(string2, "jSONObject.getString(\"appurl\")");
                     String string3 = jSONObject.getString("iconurl");
-                    Intrinsics.checkNotNullExpressionValue(string3, "jSONObject.getString(\"iconurl\")");
                     list.add(new AppItem(string, string2, string3));
                 }
-                AppConfig.AppDataHolder appDataHolder2 = AppConfig.holder;
                 // Moves the entry at index 3, the first fetched one after the three seeded, to the
                 // front. After the insert at 0 its old copy sits at 4. An empty array makes get(3)
                 // throw IndexOutOfBoundsException, which loadData catches.
@@ -145,14 +127,12 @@ public final class AppListLoader extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] objArr) {
         String[] params = (String[]) objArr;
-        Intrinsics.checkNotNullParameter(params, "params");
         try {
             // When offline only the fixed entries are loaded and no view is reported.
             if (new AppConfig().isNetworkAvailable(this.activity)) {
                 loadData();
                 sendView();
             } else {
-                AppConfig.AppDataHolder appDataHolder = AppConfig.holder;
                 AppConfig.apps = new ArrayList<>();
                 loadInitialApps2();
             }
@@ -170,11 +150,9 @@ public final class AppListLoader extends AsyncTask {
     @Override
     public final void onPreExecute() {
         super.onPreExecute();
-        AppConfig.AppDataHolder appDataHolder = AppConfig.holder;
         // Stored on the UI thread before doInBackground runs, because sendView reads appname,
         // version and package from these preferences.
         SharedPreferences sharedPreferences = this.activity.getSharedPreferences(this.activity.getPackageName(), 0);
-        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "activity.getSharedPrefer\u2026ame,Context.MODE_PRIVATE)");
         AppConfig.preferences = sharedPreferences;
     }
 }

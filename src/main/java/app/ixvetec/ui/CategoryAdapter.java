@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixritro.photoeditor.mobilephotoframes.GreetingCategoryActivity;
 import com.ixritro.photoeditor.mobilephotoframes.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Reads AppConfig.categories on every call, so changes to that list need the adapter to be
  * notified.
@@ -30,22 +28,18 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     public CategoryAdapter(Context context, GreetingCategoryActivity.CategorySelectListener categorySelectListener) {
         this.context = context;
-        Intrinsics.checkNotNullParameter(categorySelectListener, "navigateToNextScreen");
         this.navigator = categorySelectListener;
     }
 
     @Override
     public final int getItemCount() {
-        AppConfig.AppDataHolder appDataHolder = AppConfig.holder;
         return AppConfig.categories.size();
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
-        AppConfig.AppDataHolder appDataHolder = AppConfig.holder;
         Category category = AppConfig.categories.get(position);
-        Intrinsics.checkNotNullParameter(category, "category");
         try {
             // Just under half the screen width. At 1080 px this gives a width of 526, a card
             // height of 420 and an icon height of 315.
@@ -54,11 +48,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             categoryViewHolder.itemView.findViewById(R.id.categoryitem).getLayoutParams().height = (int) (((double) itemWidth) * 0.8d);
             categoryViewHolder.itemView.findViewById(R.id.cat_icon).getLayoutParams().width = itemWidth;
             categoryViewHolder.itemView.findViewById(R.id.cat_icon).getLayoutParams().height = (int) (((double) itemWidth) * 0.6d);
-            Context ownerContext = this.context;
-            Intrinsics.checkNotNull(ownerContext);
             // The application context ties the Glide request to the application lifecycle, not
             // this context's.
-            com.bumptech.glide.Glide.with(ownerContext.getApplicationContext()).load(category.iconUrl).into((ImageView) categoryViewHolder.itemView.findViewById(R.id.cat_icon));
+            com.bumptech.glide.Glide.with(this.context.getApplicationContext()).load(category.iconUrl).into((ImageView) categoryViewHolder.itemView.findViewById(R.id.cat_icon));
             ((TextView) categoryViewHolder.itemView.findViewById(R.id.cat_name)).setText(category.name);
             // Reset on each bind because holders are recycled across categories.
             categoryViewHolder.itemView.setOnClickListener(new CategoryClickListener(this, category));
@@ -69,10 +61,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches the view itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.category_item, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "v");
         return new CategoryViewHolder(inflate);
     }
 }

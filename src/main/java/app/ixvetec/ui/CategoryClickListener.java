@@ -2,8 +2,6 @@ package app.ixvetec.ui;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Built per bound row with that row's category, and passes the tap on to the adapter's listener.
  */
@@ -20,8 +18,6 @@ public final class CategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CategoryAdapter categoryAdapter = this.adapter;
         Category selected = this.category;
-        Intrinsics.checkNotNullParameter(categoryAdapter, "this$0");
-        Intrinsics.checkNotNullParameter(selected, "$category");
         categoryAdapter.navigator.onCategorySelected(selected);
     }
 }

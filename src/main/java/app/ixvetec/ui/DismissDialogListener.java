@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.ixritro.photoeditor.mobilephotoframes.MainActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class DismissDialogListener implements View.OnClickListener {
     public final MainActivity activity;
 
@@ -19,8 +17,6 @@ public final class DismissDialogListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        int defaultValue2 = MainActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.getExitDialog().dismiss();
     }
 }

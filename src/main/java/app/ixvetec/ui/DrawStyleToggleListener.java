@@ -6,8 +6,6 @@ import android.widget.LinearLayout;
 import com.ixritro.photoeditor.mobilephotoframes.Draw2Activity;
 import com.ixritro.photoeditor.mobilephotoframes.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class DrawStyleToggleListener implements View.OnClickListener {
 
     public final Draw2Activity activity;
@@ -19,8 +17,6 @@ public final class DrawStyleToggleListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Draw2Activity draw2Activity = this.activity;
-        Draw2Activity.Companion companion = Draw2Activity.Companion;
-        Intrinsics.checkNotNullParameter(draw2Activity, "this$0");
         ((LinearLayout) draw2Activity.findCachedView(R.id.drawstyleLayout)).setVisibility(((LinearLayout) draw2Activity.findCachedView(R.id.drawstyleLayout)).getVisibility() == 0 ? 8 : 0);
     }
 }

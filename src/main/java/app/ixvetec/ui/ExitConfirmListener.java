@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.ixritro.photoeditor.mobilephotoframes.MainActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Dismisses the exit dialog before finishing, so the dialog window is not left on a finishing
  * activity.
@@ -21,8 +19,6 @@ public final class ExitConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        int defaultValue2 = MainActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.getExitDialog().dismiss();
         mainActivity.finish();
     }

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.ixritro.photoeditor.mobilephotoframes.UploadActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class GalleryPickListener implements View.OnClickListener {
 
     public final UploadActivity activity;
@@ -18,8 +16,6 @@ public final class GalleryPickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         UploadActivity uploadActivity = this.activity;
-        int defaultValue2 = UploadActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(uploadActivity, "this$0");
         try {
             Intent intent = new Intent("android.intent.action.PICK");
             intent.setType("image/*");

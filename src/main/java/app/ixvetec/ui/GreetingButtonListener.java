@@ -6,8 +6,6 @@ import android.view.View;
 import com.ixritro.photoeditor.mobilephotoframes.GreetingCategoryActivity;
 import com.ixritro.photoeditor.mobilephotoframes.MainActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class GreetingButtonListener implements View.OnClickListener {
 
     public final MainActivity activity;
@@ -19,8 +17,6 @@ public final class GreetingButtonListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        int defaultValue = MainActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Opens GreetingCategoryActivity. If it fails to start, the error is logged and the user
         // stays on the main screen.
         try {

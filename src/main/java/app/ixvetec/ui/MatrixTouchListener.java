@@ -29,8 +29,6 @@ public final class MatrixTouchListener implements View.OnTouchListener {
     public static final int MODE_ZOOM;
 
     public MatrixTouchListener(Context context, SecondActivity.FrameListener frameListener) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(frameListener, "navigateToNextScreen");
         this.navigator = frameListener;
         this.mode = 0;
         this.startPoint = new PointF();
@@ -90,8 +88,6 @@ public final class MatrixTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        Intrinsics.checkNotNullParameter(view, "v");
-        Intrinsics.checkNotNullParameter(motionEvent, "event");
         try {
             ImageView imageView = (ImageView) view;
             dumpEvent(motionEvent);

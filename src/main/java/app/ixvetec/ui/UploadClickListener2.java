@@ -5,8 +5,6 @@ import android.widget.Toast;
 
 import com.ixritro.photoeditor.mobilephotoframes.UploadActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class UploadClickListener2 implements View.OnClickListener {
 
     public final UploadActivity activity;
@@ -18,8 +16,6 @@ public final class UploadClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         UploadActivity uploadActivity = this.activity;
-        int defaultValue2 = UploadActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(uploadActivity, "this$0");
         // The toast appears at once, before the upload task has run, whatever its outcome.
         new UploadTask(uploadActivity).execute(new String[]{uploadActivity.getCacheDir().getAbsolutePath() + "/photo.jpg"});
         Toast.makeText(uploadActivity, "Thank you for uploading.", 0).show();

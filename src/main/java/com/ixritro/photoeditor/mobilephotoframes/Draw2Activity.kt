@@ -52,6 +52,4 @@ class Draw2Activity : AppCompatActivity() {
     }
 
     fun findCachedView(id: Int): View? = findViewById(id)
-
-    companion object
 }

@@ -76,6 +76,4 @@ class MainActivity : AppCompatActivity() {
             ErrorLogTask().execute(*arrayOf("MainActivity - onBackPressed", e.localizedMessage))
         }
     }
-
-    companion object { const val DEFAULT_VALUE = 0 }
 }

@@ -84,6 +84,4 @@ class PhotoActivity : AppCompatActivity() {
     } catch (e: PackageManager.NameNotFoundException) {
         false
     }
-
-    companion object { const val DEFAULT_VALUE = 0 }
 }

@@ -71,6 +71,4 @@ class UploadActivity : AppCompatActivity() {
         val ad = interstitialAd
         if (ad != null) ad.show(this) else finish()
     }
-
-    companion object { const val DEFAULT_VALUE = 0 }
 }
