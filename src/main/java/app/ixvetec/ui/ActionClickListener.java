@@ -2,7 +2,6 @@ package app.ixvetec.ui;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.ixritro.photoeditor.mobilephotoframes.GreetingActivity;
 import com.ixritro.photoeditor.mobilephotoframes.R;
@@ -39,8 +38,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // over the editor.
                 thirdActivity.startActivityForResult(new Intent(thirdActivity, TextActivity.class),
                         thirdActivity.textRequestCode);
-                ((LinearLayout) thirdActivity.findCachedViewById(R.id.sticker_layout)).setVisibility(View.GONE);
-                ((LinearLayout) thirdActivity.findCachedViewById(R.id.border_Layout)).setVisibility(View.GONE);
+                thirdActivity.findCachedViewById(R.id.sticker_layout).setVisibility(View.GONE);
+                thirdActivity.findCachedViewById(R.id.border_Layout).setVisibility(View.GONE);
         }
     }
 

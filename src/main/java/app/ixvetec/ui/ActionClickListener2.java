@@ -1,12 +1,11 @@
 package app.ixvetec.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -42,12 +41,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (actionMode) {
             case 0: {
                 Draw2Activity draw2Activity = (Draw2Activity) hostActivity;
-                ((LinearLayout) draw2Activity.findCachedView(R.id.drawstyleLayout)).setVisibility(8);
+                draw2Activity.findCachedView(R.id.drawstyleLayout).setVisibility(View.GONE);
                 try {
                     // If the layout has zero width or height, createBitmap throws, and that is
                     // caught and logged.
-                    Bitmap createBitmap = Bitmap.createBitmap(((FrameLayout) draw2Activity.findCachedView(R.id.layoutforsaving)).getWidth(), ((FrameLayout) draw2Activity.findCachedView(R.id.layoutforsaving)).getHeight(), Bitmap.Config.ARGB_8888);
-                    ((FrameLayout) draw2Activity.findCachedView(R.id.layoutforsaving)).draw(new Canvas(createBitmap));
+                    Bitmap createBitmap = Bitmap.createBitmap(draw2Activity.findCachedView(R.id.layoutforsaving).getWidth(), draw2Activity.findCachedView(R.id.layoutforsaving).getHeight(), Bitmap.Config.ARGB_8888);
+                    draw2Activity.findCachedView(R.id.layoutforsaving).draw(new Canvas(createBitmap));
                     // Fixed name, so each save overwrites the last one. JPEG quality is 75.
                     File file = new File(draw2Activity.getCacheDir().getAbsolutePath() + "/tempsave2.jpg");
                     try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
@@ -78,7 +77,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // are not revisited.
                         boolean allDeleted = true;
                         while (walker.hasNext()) {
-                            File entry = (File) walker.next();
+                            File entry = walker.next();
                             if ((entry.delete() || !entry.exists()) && allDeleted) {
                                 continue restart;
                             }
@@ -90,7 +89,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Intent intent = photoActivity.getIntent();
                 intent.putExtra("path", photoActivity.getIntent().getStringExtra("path"));
                 // Returns the path with RESULT_OK (-1) whether or not deletion succeeded.
-                photoActivity.setResult(-1, intent);
+                photoActivity.setResult(Activity.RESULT_OK, intent);
                 photoActivity.finish();
                 return;
             }

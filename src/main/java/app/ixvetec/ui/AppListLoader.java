@@ -1,5 +1,6 @@
 package app.ixvetec.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -144,7 +145,7 @@ public final class AppListLoader extends AsyncTask {
 
     @Override
     public final void onPostExecute(Object obj) {
-        super.onPostExecute((Boolean) obj);
+        super.onPostExecute(obj);
     }
 
     @Override
@@ -152,7 +153,7 @@ public final class AppListLoader extends AsyncTask {
         super.onPreExecute();
         // Stored on the UI thread before doInBackground runs, because sendView reads appname,
         // version and package from these preferences.
-        SharedPreferences sharedPreferences = this.activity.getSharedPreferences(this.activity.getPackageName(), 0);
+        SharedPreferences sharedPreferences = this.activity.getSharedPreferences(this.activity.getPackageName(), Context.MODE_PRIVATE);
         AppConfig.preferences = sharedPreferences;
     }
 }

@@ -3,7 +3,6 @@ package app.ixvetec.ui;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.ixritro.photoeditor.mobilephotoframes.GreetingActivity;
@@ -37,7 +36,7 @@ public final class BackButtonClickListener implements View.OnClickListener {
                 greetingActivity.currentIndex = index;
                 greetingActivity.showGreeting();
                 Animation animation = AnimationUtils.loadAnimation(greetingActivity, R.anim.from_center);
-                ((ImageView) greetingActivity.findCachedViewById(R.id.greeting)).startAnimation(animation);
+                greetingActivity.findCachedViewById(R.id.greeting).startAnimation(animation);
                 return;
             // Whatever the toggle does, the sticker panel is closed afterwards.
             default:
@@ -48,7 +47,7 @@ public final class BackButtonClickListener implements View.OnClickListener {
                 } else {
                     borderLayout.setVisibility(View.VISIBLE);
                 }
-                ((LinearLayout) thirdActivity.findCachedViewById(R.id.sticker_layout)).setVisibility(View.GONE);
+                thirdActivity.findCachedViewById(R.id.sticker_layout).setVisibility(View.GONE);
         }
     }
 

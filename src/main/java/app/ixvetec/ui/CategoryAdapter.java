@@ -43,11 +43,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         try {
             // Just under half the screen width. At 1080 px this gives a width of 526, a card
             // height of 420 and an icon height of 315.
-            int itemWidth = (int) (((double) AppConfig.screenWidth) / 2.05d);
+            int itemWidth = (int) (AppConfig.screenWidth / 2.05d);
             categoryViewHolder.itemView.findViewById(R.id.categoryitem).getLayoutParams().width = itemWidth;
-            categoryViewHolder.itemView.findViewById(R.id.categoryitem).getLayoutParams().height = (int) (((double) itemWidth) * 0.8d);
+            categoryViewHolder.itemView.findViewById(R.id.categoryitem).getLayoutParams().height = (int) (itemWidth * 0.8d);
             categoryViewHolder.itemView.findViewById(R.id.cat_icon).getLayoutParams().width = itemWidth;
-            categoryViewHolder.itemView.findViewById(R.id.cat_icon).getLayoutParams().height = (int) (((double) itemWidth) * 0.6d);
+            categoryViewHolder.itemView.findViewById(R.id.cat_icon).getLayoutParams().height = (int) (itemWidth * 0.6d);
             // The application context ties the Glide request to the application lifecycle, not
             // this context's.
             com.bumptech.glide.Glide.with(this.context.getApplicationContext()).load(category.iconUrl).into((ImageView) categoryViewHolder.itemView.findViewById(R.id.cat_icon));

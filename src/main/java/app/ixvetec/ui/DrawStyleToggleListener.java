@@ -1,7 +1,6 @@
 package app.ixvetec.ui;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.ixritro.photoeditor.mobilephotoframes.Draw2Activity;
 import com.ixritro.photoeditor.mobilephotoframes.R;
@@ -17,6 +16,6 @@ public final class DrawStyleToggleListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Draw2Activity draw2Activity = this.activity;
-        ((LinearLayout) draw2Activity.findCachedView(R.id.drawstyleLayout)).setVisibility(((LinearLayout) draw2Activity.findCachedView(R.id.drawstyleLayout)).getVisibility() == 0 ? 8 : 0);
+        draw2Activity.findCachedView(R.id.drawstyleLayout).setVisibility(draw2Activity.findCachedView(R.id.drawstyleLayout).getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 }

@@ -44,7 +44,7 @@ public final class MatrixTouchListener implements View.OnTouchListener {
     public final void dumpEvent(MotionEvent motionEvent) {
         try {
             // the action name and pointer data are read but not logged
-            String actionName = (new String[]{"DOWN", "UP", "MOVE", "CANCEL", "OUTSIDE", "POINTER_DOWN", "POINTER_UP", "7?", "8?", "9?"})[motionEvent.getAction() & 255];
+            String actionName = (new String[]{"DOWN", "UP", "MOVE", "CANCEL", "OUTSIDE", "POINTER_DOWN", "POINTER_UP", "7?", "8?", "9?"})[motionEvent.getAction() & MotionEvent.ACTION_MASK];
             int pointerCount = motionEvent.getPointerCount();
             for (int index = 0; index < pointerCount; index++) {
                 motionEvent.getPointerId(index);
@@ -92,10 +92,10 @@ public final class MatrixTouchListener implements View.OnTouchListener {
             ImageView imageView = (ImageView) view;
             dumpEvent(motionEvent);
             // Masked codes: 0 down, 1 up, 2 move, 5 second pointer down, 6 pointer up.
-            int action = motionEvent.getAction() & 255;
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 2) {
+            int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         int currentMode = this.mode;
                         if (currentMode == MODE_DRAG) {
                             // Starting from the saved matrix on every move measures the offset
@@ -118,7 +118,7 @@ public final class MatrixTouchListener implements View.OnTouchListener {
                             }
                             this.navigator.setVisible(true);
                         }
-                    } else if (action == 5) {
+                    } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
                         float spacing2 = getSpacing(motionEvent);
                         // Stored even when 10 or less. In that case mode is not switched to zoom.
                         this.startSpacing = spacing2;
@@ -135,7 +135,7 @@ public final class MatrixTouchListener implements View.OnTouchListener {
                         getLastEvent()[3] = motionEvent.getY(1);
                         this.startRotation = getRotation(motionEvent);
                         this.navigator.setVisible(true);
-                    } else if (action == 6) {
+                    } else if (action == MotionEvent.ACTION_POINTER_UP) {
                         this.lastEvent = new float[4];
                         this.mode = 0;
                         this.navigator.setVisible(false);

@@ -3,7 +3,6 @@ package app.ixvetec.ui;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.ixritro.photoeditor.mobilephotoframes.GreetingActivity;
@@ -33,7 +32,7 @@ public final class NextButtonClickListener implements View.OnClickListener {
                         ? greetingActivity.currentIndex + 1 : 0;
                 greetingActivity.showGreeting();
                 Animation animation = AnimationUtils.loadAnimation(greetingActivity, R.anim.from_center);
-                ((ImageView) greetingActivity.findCachedViewById(R.id.greeting)).startAnimation(animation);
+                greetingActivity.findCachedViewById(R.id.greeting).startAnimation(animation);
                 return;
             // Whatever the toggle does, the border panel is closed afterwards.
             default:
@@ -44,7 +43,7 @@ public final class NextButtonClickListener implements View.OnClickListener {
                 } else {
                     stickerLayout.setVisibility(View.VISIBLE);
                 }
-                ((LinearLayout) thirdActivity.findCachedViewById(R.id.border_Layout)).setVisibility(View.GONE);
+                thirdActivity.findCachedViewById(R.id.border_Layout).setVisibility(View.GONE);
         }
     }
 

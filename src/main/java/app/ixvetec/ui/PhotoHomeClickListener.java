@@ -28,9 +28,9 @@ public final class PhotoHomeClickListener implements android.view.View.OnClickLi
             } else {
                 Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
 
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: activities above an existing MainActivity
-                // are closed instead of stacking a new one.
-                intent.setFlags(67108864);
+                // Activities above an existing MainActivity are closed instead of stacking a new
+                // one.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 activity.startActivity(intent);
             }

@@ -34,9 +34,8 @@ public final class PhotoWhatsappShareListener implements android.view.View.OnCli
 
                 intent.putExtra("android.intent.extra.TEXT", "\n This Photo Created by using \nhttps://play.google"+".com/store/apps/details?id=" + activity.getPackageName() + "\n\n");
 
-                // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiver read the shared stream
-                // Uri.
-                intent.addFlags(1);
+                // Lets the receiver read the shared stream Uri.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 activity.startActivity(intent);
             } catch (Exception e) {
@@ -45,8 +44,7 @@ public final class PhotoWhatsappShareListener implements android.view.View.OnCli
                 new ErrorLogTask().execute("PhotoActivity - Whatsappshare", String.valueOf(e.getMessage()));
             }
         } else {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, "Whatsapp is not installed in your mobile.", 0).show();
+            Toast.makeText(activity, "Whatsapp is not installed in your mobile.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.view.View;
 
 import com.ixritro.photoeditor.mobilephotoframes.DrawActivity;
 import com.ixritro.photoeditor.mobilephotoframes.R;
@@ -38,14 +37,14 @@ public final class SaveAndNextListener implements android.view.View.OnClickListe
             case 0:
                 final DrawActivity activity = (DrawActivity) this.host;
 
-                ((LinearLayout) activity.findCachedView(R.id.drawstyleLayout)).setVisibility(8);
+                activity.findCachedView(R.id.drawstyleLayout).setVisibility(View.GONE);
                 try {
 
                     // Snapshot of the layout at its current on-screen size. A zero width or height
                     // makes createBitmap throw, and the catch logs it.
-                    Bitmap bitmap = Bitmap.createBitmap(((FrameLayout) activity.findCachedView(R.id.layoutforsaving)).getWidth(), ((FrameLayout) activity.findCachedView(R.id.layoutforsaving)).getHeight(), Bitmap.Config.ARGB_8888);
+                    Bitmap bitmap = Bitmap.createBitmap(activity.findCachedView(R.id.layoutforsaving).getWidth(), activity.findCachedView(R.id.layoutforsaving).getHeight(), Bitmap.Config.ARGB_8888);
 
-                    ((FrameLayout) activity.findCachedView(R.id.layoutforsaving)).draw(new Canvas(bitmap));
+                    activity.findCachedView(R.id.layoutforsaving).draw(new Canvas(bitmap));
 
                     // Fixed name, so each save replaces the last tempsave2.jpg in the cache
                     // directory.
@@ -78,8 +77,8 @@ public final class SaveAndNextListener implements android.view.View.OnClickListe
 
                 activity2.showPhotoDialog();
 
-                ((LinearLayout) activity2.findCachedView(R.id.frames_Layout)).setVisibility(8);
-                ((LinearLayout) activity2.findCachedView(R.id.brightness_Layout)).setVisibility(8);
+                activity2.findCachedView(R.id.frames_Layout).setVisibility(View.GONE);
+                activity2.findCachedView(R.id.brightness_Layout).setVisibility(View.GONE);
 
         }
     }

@@ -3,8 +3,7 @@ package app.ixvetec.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.view.View;
 
 import com.ixritro.photoeditor.mobilephotoframes.Draw2Activity;
 import com.ixritro.photoeditor.mobilephotoframes.DrawActivity;
@@ -48,8 +47,8 @@ public final class SaveOrClearListener implements android.view.View.OnClickListe
                 // afterwards in the same click.
                 SecondActivity activity2 = (SecondActivity) this.host;
 
-                ((LinearLayout) activity2.findCachedView(R.id.frames_Layout)).setVisibility(8);
-                ((LinearLayout) activity2.findCachedView(R.id.brightness_Layout)).setVisibility(8);
+                activity2.findCachedView(R.id.frames_Layout).setVisibility(View.GONE);
+                activity2.findCachedView(R.id.brightness_Layout).setVisibility(View.GONE);
 
 
                 try {
@@ -57,9 +56,9 @@ public final class SaveOrClearListener implements android.view.View.OnClickListe
                     // The bitmap takes the view's current size, and createBitmap throws on a width
                     // or height of 0, which the catch logs. ARGB_8888 uses 4 bytes per pixel, e.g.
                     // 1080x1920 needs about 8.3 MB.
-                    Bitmap bitmap = Bitmap.createBitmap(((FrameLayout) activity2.findCachedView(R.id.layoutforsaving)).getWidth(), ((FrameLayout) activity2.findCachedView(R.id.layoutforsaving)).getHeight(), Bitmap.Config.ARGB_8888);
+                    Bitmap bitmap = Bitmap.createBitmap(activity2.findCachedView(R.id.layoutforsaving).getWidth(), activity2.findCachedView(R.id.layoutforsaving).getHeight(), Bitmap.Config.ARGB_8888);
 
-                    ((FrameLayout) activity2.findCachedView(R.id.layoutforsaving)).draw(new Canvas(bitmap));
+                    activity2.findCachedView(R.id.layoutforsaving).draw(new Canvas(bitmap));
 
                     // Fixed name, so each save overwrites the previous tempsave1.jpg.
                     File file = new File(activity2.getCacheDir().getAbsolutePath() + "/tempsave1" + ".jpg");

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.ixritro.photoeditor.mobilephotoframes.GreetingActivity;
 import com.ixritro.photoeditor.mobilephotoframes.R;
@@ -35,10 +33,10 @@ public final class ShareClickListener implements View.OnClickListener {
                 try {
                     // Renders the greeting into a cached JPEG and shares it via WhatsApp
                     Bitmap bitmap = Bitmap.createBitmap(
-                            ((ImageView) greetingActivity.findCachedViewById(R.id.greeting)).getWidth(),
-                            ((ImageView) greetingActivity.findCachedViewById(R.id.greeting)).getHeight(),
+                            greetingActivity.findCachedViewById(R.id.greeting).getWidth(),
+                            greetingActivity.findCachedViewById(R.id.greeting).getHeight(),
                             Bitmap.Config.ARGB_8888);
-                    ((ImageView) greetingActivity.findCachedViewById(R.id.greeting)).draw(new Canvas(bitmap));
+                    greetingActivity.findCachedViewById(R.id.greeting).draw(new Canvas(bitmap));
                     File file = new File(greetingActivity.getCacheDir().getAbsolutePath() + "/temp.jpg");
                     if (!file.exists()) {
                         file.createNewFile();
@@ -70,8 +68,8 @@ public final class ShareClickListener implements View.OnClickListener {
             default:
                 ThirdActivity thirdActivity = (ThirdActivity) this.host;
                 ((StickerView) thirdActivity.findCachedViewById(R.id.stickerview)).rotate();
-                ((LinearLayout) thirdActivity.findCachedViewById(R.id.border_Layout)).setVisibility(View.GONE);
-                ((LinearLayout) thirdActivity.findCachedViewById(R.id.sticker_layout)).setVisibility(View.GONE);
+                thirdActivity.findCachedViewById(R.id.border_Layout).setVisibility(View.GONE);
+                thirdActivity.findCachedViewById(R.id.sticker_layout).setVisibility(View.GONE);
         }
     }
 

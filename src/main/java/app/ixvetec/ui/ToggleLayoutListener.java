@@ -1,6 +1,6 @@
 package app.ixvetec.ui;
 
-import android.widget.LinearLayout;
+import android.view.View;
 
 import com.ixritro.photoeditor.mobilephotoframes.DrawActivity;
 import com.ixritro.photoeditor.mobilephotoframes.R;
@@ -29,7 +29,7 @@ public final class ToggleLayoutListener implements android.view.View.OnClickList
             case 0:
                 final DrawActivity activity = (DrawActivity) this.host;
 
-                ((LinearLayout) activity.findCachedView(R.id.drawstyleLayout)).setVisibility(8);
+                activity.findCachedView(R.id.drawstyleLayout).setVisibility(View.GONE);
 
                 // The style panel has just been hidden (8 is View.GONE) before the photo dialog
                 // opens.
@@ -41,11 +41,11 @@ public final class ToggleLayoutListener implements android.view.View.OnClickList
 
                 // Flips the frames panel between VISIBLE (0) and GONE. The brightness panel is
                 // then hidden so this click leaves only frames open.
-                if (((LinearLayout) activity2.findCachedView(R.id.frames_Layout)).getVisibility() == 0)
-                    ((LinearLayout) activity2.findCachedView(R.id.frames_Layout)).setVisibility(8);
-                else ((LinearLayout) activity2.findCachedView(R.id.frames_Layout)).setVisibility(0);
+                if (activity2.findCachedView(R.id.frames_Layout).getVisibility() == View.VISIBLE)
+                    activity2.findCachedView(R.id.frames_Layout).setVisibility(View.GONE);
+                else activity2.findCachedView(R.id.frames_Layout).setVisibility(View.VISIBLE);
 
-                ((LinearLayout) activity2.findCachedView(R.id.brightness_Layout)).setVisibility(8);
+                activity2.findCachedView(R.id.brightness_Layout).setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ixvetec.ui;
 
-import android.widget.LinearLayout;
+import android.view.View;
 
 import com.ixritro.photoeditor.mobilephotoframes.DrawActivity;
 import com.ixritro.photoeditor.mobilephotoframes.R;
@@ -29,9 +29,9 @@ public final class ToggleSectionListener implements android.view.View.OnClickLis
             case 0:
                 final DrawActivity activity = (DrawActivity) this.host;
 
-                if (((LinearLayout) activity.findCachedView(R.id.drawstyleLayout)).getVisibility() == 0)
-                    ((LinearLayout) activity.findCachedView(R.id.drawstyleLayout)).setVisibility(8);
-                else ((LinearLayout) activity.findCachedView(R.id.drawstyleLayout)).setVisibility(0);
+                if (activity.findCachedView(R.id.drawstyleLayout).getVisibility() == View.VISIBLE)
+                    activity.findCachedView(R.id.drawstyleLayout).setVisibility(View.GONE);
+                else activity.findCachedView(R.id.drawstyleLayout).setVisibility(View.VISIBLE);
 
                 break;
             default:
@@ -40,11 +40,11 @@ public final class ToggleSectionListener implements android.view.View.OnClickLis
 
                 // Whichever way brightness flips, frames is hidden afterwards, so this click never
                 // leaves both panels open.
-                if (((LinearLayout) activity2.findCachedView(R.id.brightness_Layout)).getVisibility() == 0)
-                    ((LinearLayout) activity2.findCachedView(R.id.brightness_Layout)).setVisibility(8);
-                else ((LinearLayout) activity2.findCachedView(R.id.brightness_Layout)).setVisibility(0);
+                if (activity2.findCachedView(R.id.brightness_Layout).getVisibility() == View.VISIBLE)
+                    activity2.findCachedView(R.id.brightness_Layout).setVisibility(View.GONE);
+                else activity2.findCachedView(R.id.brightness_Layout).setVisibility(View.VISIBLE);
 
-                ((LinearLayout) activity2.findCachedView(R.id.frames_Layout)).setVisibility(8);
+                activity2.findCachedView(R.id.frames_Layout).setVisibility(View.GONE);
         }
     }
 }

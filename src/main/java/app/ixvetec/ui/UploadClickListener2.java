@@ -18,6 +18,6 @@ public final class UploadClickListener2 implements View.OnClickListener {
         UploadActivity uploadActivity = this.activity;
         // The toast appears at once, before the upload task has run, whatever its outcome.
         new UploadTask(uploadActivity).execute(new String[]{uploadActivity.getCacheDir().getAbsolutePath() + "/photo.jpg"});
-        Toast.makeText(uploadActivity, "Thank you for uploading.", 0).show();
+        Toast.makeText(uploadActivity, "Thank you for uploading.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -487,8 +487,8 @@ class SecondActivity : AppCompatActivity() {
             // dialog instance.
             val holder = Ref.ObjectRef<AlertDialog>()
             holder.element = builder.create()
-            val cameraBtn = view.findViewById<View>(R.id.camerabtn) as Button
-            val galleryBtn = view.findViewById<View>(R.id.gallerybtn) as Button
+            val cameraBtn = view.findViewById<Button>(R.id.camerabtn)
+            val galleryBtn = view.findViewById<Button>(R.id.gallerybtn)
             cameraBtn.setOnClickListener(CameraClickListener(this, holder))
             galleryBtn.setOnClickListener(PickImageSourceListener(this, holder, 1))
             holder.element.show()
