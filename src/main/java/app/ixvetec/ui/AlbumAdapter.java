@@ -34,15 +34,15 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
             View v = viewHolder.itemView;
             // Three and a bit tiles per screen width at a 2:3 aspect; a 1080 px screen gives 332
             // by 498.
-            int count = (int) (AppConfig.screenWidth / 3.25);
+            int width = (int) (AppConfig.screenWidth / 3.25);
             RelativeLayout relativeLayout = v.findViewById(R.id.albumitem);
             ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
-            params.width = count;
-            params.height = (int) (count * 1.5);
+            params.width = width;
+            params.height = (int) (width * 1.5);
             ImageView imageView = v.findViewById(R.id.photo);
             ViewGroup.LayoutParams params2 = imageView.getLayoutParams();
-            params2.width = count;
-            params2.height = (int) (count * 1.5);
+            params2.width = width;
+            params2.height = (int) (width * 1.5);
             ImageView imageView2 = v.findViewById(R.id.photo);
             Context context = this.context;
             // Decodes the file on every bind, on the calling thread.

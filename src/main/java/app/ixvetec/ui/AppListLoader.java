@@ -41,7 +41,7 @@ public final class AppListLoader extends AsyncTask {
     /**
      * Only appends, so the caller must first set AppConfig.apps to a fresh list.
      */
-    public final void loadInitialApps2() {
+    public final void loadInitialApps() {
         AppConfig.apps.add(new AppItem("Garden Photo blender", "https://play.google.com/store/apps/details?id=com.examplestudio.gardentransparentphotoframes&q=garden%20photo%20blender", "https://play-lh.googleusercontent.com/KHLolDQzWEL3Y5qTgr0Pwl8yjhBU_B9s8KM4Eycrs_1a4u3QXwZeY41tWsu3_GZSg95O=s180-rw"));
         AppConfig.apps.add(new AppItem("Photo Mixer", "https://play.google.com/store/apps/details?id=com.examplestudio.photo.blender.image.mixture&q=blender%photo%20mixer", "https://play-lh.googleusercontent.com/ndnpf5xTYbjK5dFF6m5scQs8OM0Zywp6m72pxpXytlLLnEgPdENBgMwiSTOauc8OFm6g=w240-h480-rw"));
         AppConfig.apps.add(new AppItem("Book Photo Frame", "https://play.google.com/store/apps/details?id=com.examplestudio.photoeditor.bookphotoframes&q=book%20photo%20frame", "https://play-lh.googleusercontent.com/0bsRq-XKl-w6XPI3xVU33Ku_0Lelg5CwqDIZyY3hzJxYOPbnEWGKzaZ2ddqnvds9Fao=w240-h480-rw"));
@@ -51,7 +51,7 @@ public final class AppListLoader extends AsyncTask {
         try {
             // The list is reset before seeding, so repeated runs don't stack duplicate entries.
             AppConfig.apps = new ArrayList<>();
-            loadInitialApps2();
+            loadInitialApps();
             String fetchJson = fetchJson();
             // A failed fetch returns an empty string, which leaves only the three seeded entries.
             if (!TextUtils.isEmpty(fetchJson)) {
@@ -103,16 +103,16 @@ public final class AppListLoader extends AsyncTask {
      */
     public final void parseJson(String str) {
         try {
-            JSONArray jSONArray = new JSONObject(str).getJSONArray("apps");
-            if (jSONArray != null) {
-                int length = jSONArray.length();
+            JSONArray appArray = new JSONObject(str).getJSONArray("apps");
+            if (appArray != null) {
+                int length = appArray.length();
                 for (int index = 0; index < length; index++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(index);
+                    JSONObject app = appArray.getJSONObject(index);
                     List<AppItem> list = AppConfig.apps;
-                    String string = jSONObject.getString("appname");
-                    String string2 = jSONObject.getString("appurl");
-                    String string3 = jSONObject.getString("iconurl");
-                    list.add(new AppItem(string, string2, string3));
+                    String name = app.getString("appname");
+                    String url = app.getString("appurl");
+                    String iconUrl = app.getString("iconurl");
+                    list.add(new AppItem(name, url, iconUrl));
                 }
                 // Moves the entry at index 3, the first fetched one after the three seeded, to the
                 // front. After the insert at 0 its old copy sits at 4. An empty array makes get(3)
@@ -135,7 +135,7 @@ public final class AppListLoader extends AsyncTask {
                 sendView();
             } else {
                 AppConfig.apps = new ArrayList<>();
-                loadInitialApps2();
+                loadInitialApps();
             }
             return Boolean.TRUE;
         } catch (Exception unused) {

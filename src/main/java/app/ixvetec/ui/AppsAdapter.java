@@ -14,7 +14,7 @@ import com.ixritro.photoeditor.mobilephotoframes.MainActivity;
 import com.ixritro.photoeditor.mobilephotoframes.R;
 
 /**
- * Lists AppConfig.apps. Both a() and d() read the shared list on every call rather than keeping a
+ * Lists AppConfig.apps. Both getItemCount() and onBindViewHolder() read the shared list on every call rather than keeping a
  * copy.
  */
 public final class AppsAdapter extends RecyclerView.Adapter {
@@ -36,7 +36,7 @@ public final class AppsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         AppViewHolder vh = (AppViewHolder) holder;
         // This lookup sits outside the try, so a position past the end of the list throws out of
-        // d() instead of being reported.
+        // onBindViewHolder() instead of being reported.
         final AppItem item = AppConfig.apps.get(position);
         try {
 

@@ -17,7 +17,7 @@ import com.ixritro.photoeditor.mobilephotoframes.ThirdActivity;
 public final class BorderAdapter extends RecyclerView.Adapter {
     public final Integer[] borders;
     public final Integer[] borderStyles;
-    public final ThirdActivity.ImageChangeListener navigator;
+    public final ThirdActivity.ImageChangeListener imageChanger;
 
     @Override
     public int getItemCount() {
@@ -78,8 +78,8 @@ public final class BorderAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public BorderAdapter(ThirdActivity.ImageChangeListener navigateToNextScreen) {
-        navigator = navigateToNextScreen;
+    public BorderAdapter(ThirdActivity.ImageChangeListener changeImage) {
+        imageChanger = changeImage;
         Integer[] integers = new Integer[26];
         // Entry 0 is the no-border choice. A tap at 0 applies transparent_25x25 instead of this
         // id.

@@ -18,11 +18,11 @@ public final class BorderClickListener implements View.OnClickListener {
         BorderAdapter borderAdapter = this.adapter;
         // the first entry clears the border
         if (borderIndex == 0) {
-            borderAdapter.navigator.changeImage(R.drawable.transparent_25x25);
+            borderAdapter.imageChanger.changeImage(R.drawable.transparent_25x25);
         } else {
             // Applies the full border from borders, while the thumbnail shows the matching
             // borderStyles entry. Both arrays share indices.
-            borderAdapter.navigator.changeImage(borderAdapter.borders[borderIndex]);
+            borderAdapter.imageChanger.changeImage(borderAdapter.borders[borderIndex]);
         }
     }
 }

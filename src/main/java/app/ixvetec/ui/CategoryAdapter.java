@@ -18,7 +18,7 @@ import com.ixritro.photoeditor.mobilephotoframes.R;
  */
 public final class CategoryAdapter extends RecyclerView.Adapter {
     public final Context context;
-    public final GreetingCategoryActivity.CategorySelectListener navigator;
+    public final GreetingCategoryActivity.CategorySelectListener listener;
 
     public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         public CategoryViewHolder(View view) {
@@ -28,7 +28,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     public CategoryAdapter(Context context, GreetingCategoryActivity.CategorySelectListener categorySelectListener) {
         this.context = context;
-        this.navigator = categorySelectListener;
+        this.listener = categorySelectListener;
     }
 
     @Override

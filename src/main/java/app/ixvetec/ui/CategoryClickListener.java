@@ -18,6 +18,6 @@ public final class CategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CategoryAdapter categoryAdapter = this.adapter;
         Category selected = this.category;
-        categoryAdapter.navigator.onCategorySelected(selected);
+        categoryAdapter.listener.onCategorySelected(selected);
     }
 }

@@ -23,15 +23,15 @@ public final class Draw2ClearListener implements android.view.View.OnClickListen
 
         try {
 
-            final MyView drwingView = (MyView) activity.findCachedView(R.id.drwingView);
+            final MyView drawingView = (MyView) activity.findCachedView(R.id.drwingView);
 
-            Intrinsics.checkNotNull(drwingView.canvas);
+            Intrinsics.checkNotNull(drawingView.canvas);
 
             // CLEAR mode ignores the colour argument and zeroes every pixel, alpha included.
             // invalidate() then requests a repaint.
-            drwingView.canvas.drawColor(0, android.graphics.PorterDuff.Mode.CLEAR);
+            drawingView.canvas.drawColor(0, android.graphics.PorterDuff.Mode.CLEAR);
 
-            drwingView.invalidate();
+            drawingView.invalidate();
 
         } catch (final Exception e) {
             new ErrorLogTask().execute("DrawActivity - cleanbtn", String.valueOf(e.getMessage()));

@@ -28,15 +28,15 @@ public final class FrameAdapter extends RecyclerView.Adapter {
             View v = viewHolder.itemView;
             // Integer division gives five tiles per screen width at a 2:3 aspect; a 1080 px screen
             // gives 216 by 324.
-            int count = AppConfig.screenWidth / 5;
+            int width = AppConfig.screenWidth / 5;
             RelativeLayout relativeLayout = v.findViewById(R.id.frameitem);
             ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
-            params.width = count;
-            params.height = (int) (count * 1.5);
+            params.width = width;
+            params.height = (int) (width * 1.5);
             ImageView frame = v.findViewById(R.id.frame);
             ViewGroup.LayoutParams params2 = frame.getLayoutParams();
-            params2.width = count;
-            params2.height = (int) (count * 1.5);
+            params2.width = width;
+            params2.height = (int) (width * 1.5);
             ((ImageView) v.findViewById(R.id.frame)).setBackgroundResource(previewIds[position]);
             // Rebinding replaces the listener, so a recycled view reports its current position.
             v.setOnClickListener(new AdapterClickListener(this, position, 0));

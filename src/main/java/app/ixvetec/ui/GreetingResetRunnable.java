@@ -15,7 +15,7 @@ public final class GreetingResetRunnable implements Runnable {
      */
     @Override public final void run() {
         GreetingActivity greetingActivity = this.activity;
-        greetingActivity.imageCount = 1;
+        greetingActivity.hintCount = 1;
         greetingActivity.showHint();
     }
 }

@@ -13,7 +13,7 @@ public final class GreetingRetryRunnable implements Runnable {
         GreetingActivity greetingActivity = this.activity;
         // Pre-increment: the hint shows while the new count is 2, 3 or 4. From 5 onward it stops,
         // and the counter keeps growing.
-        int count = ++greetingActivity.imageCount;
+        int count = ++greetingActivity.hintCount;
         if (count < 5) {
             greetingActivity.showHint();
         }

@@ -20,7 +20,7 @@ public final class MatrixTouchListener implements View.OnTouchListener {
     public float[] lastEvent;
     public PointF midPoint;
     public int mode;
-    public final SecondActivity.FrameListener navigator;
+    public final SecondActivity.FrameListener listener;
     public float startRotation;
     public PointF startPoint;
     public float startSpacing;
@@ -29,7 +29,7 @@ public final class MatrixTouchListener implements View.OnTouchListener {
     public static final int MODE_ZOOM;
 
     public MatrixTouchListener(Context context, SecondActivity.FrameListener frameListener) {
-        this.navigator = frameListener;
+        this.listener = frameListener;
         this.mode = 0;
         this.startPoint = new PointF();
         this.midPoint = new PointF();
@@ -61,9 +61,9 @@ public final class MatrixTouchListener implements View.OnTouchListener {
      * Does not return normally until a second-finger press or a release has set lastEvent.
      */
     public final float[] getLastEvent() {
-        float[] fArr = this.lastEvent;
-        if (fArr != null) {
-            return fArr;
+        float[] event = this.lastEvent;
+        if (event != null) {
+            return event;
         }
         Intrinsics.throwUninitializedPropertyAccessException("lastEvent");
         throw null;
@@ -81,9 +81,9 @@ public final class MatrixTouchListener implements View.OnTouchListener {
      * Distance between the first two pointers. Offsets of 3 and 4 give 5.
      */
     public final float getSpacing(MotionEvent motionEvent) {
-        float x2 = motionEvent.getX(0) - motionEvent.getX(1);
-        float y2 = motionEvent.getY(0) - motionEvent.getY(1);
-        return (float) Math.sqrt(y2 * y2 + x2 * x2);
+        float dx = motionEvent.getX(0) - motionEvent.getX(1);
+        float dy = motionEvent.getY(0) - motionEvent.getY(1);
+        return (float) Math.sqrt(dy * dy + dx * dx);
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class MatrixTouchListener implements View.OnTouchListener {
                             // from the touch-down point instead of adding up per-event deltas.
                             currentMatrix.set(savedMatrix);
                             currentMatrix.postTranslate(motionEvent.getX() - this.startPoint.x, motionEvent.getY() - this.startPoint.y);
-                            this.navigator.setVisible(true);
+                            this.listener.setVisible(true);
                         } else if (currentMode == MODE_ZOOM) {
                             float spacing = getSpacing(motionEvent);
                             // Spacing of 10 px or less is skipped to avoid extreme ratios. With
@@ -110,23 +110,23 @@ public final class MatrixTouchListener implements View.OnTouchListener {
                             // midpoint.
                             if (spacing > 10.0f) {
                                 currentMatrix.set(savedMatrix);
-                                float f2 = spacing / this.startSpacing;
-                                currentMatrix.postScale(f2, f2, this.midPoint.x, this.midPoint.y);
+                                float scale = spacing / this.startSpacing;
+                                currentMatrix.postScale(scale, scale, this.midPoint.x, this.midPoint.y);
                                 getLastEvent();
                                 float rotation = getRotation(motionEvent) - this.startRotation;
                                 currentMatrix.postRotate(rotation, imageView.getMeasuredWidth() / 2, imageView.getMeasuredHeight() / 2);
                             }
-                            this.navigator.setVisible(true);
+                            this.listener.setVisible(true);
                         }
                     } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
-                        float spacing2 = getSpacing(motionEvent);
+                        float spacing = getSpacing(motionEvent);
                         // Stored even when 10 or less. In that case mode is not switched to zoom.
-                        this.startSpacing = spacing2;
-                        if (spacing2 > 10.0f) {
+                        this.startSpacing = spacing;
+                        if (spacing > 10.0f) {
                             savedMatrix.set(currentMatrix);
                             this.midPoint.set((motionEvent.getX(0) + motionEvent.getX(1)) / 2, (motionEvent.getY(0) + motionEvent.getY(1)) / 2);
                             this.mode = MODE_ZOOM;
-                            this.navigator.setVisible(true);
+                            this.listener.setVisible(true);
                         }
                         this.lastEvent = new float[4];
                         getLastEvent()[0] = motionEvent.getX(0);
@@ -134,26 +134,26 @@ public final class MatrixTouchListener implements View.OnTouchListener {
                         getLastEvent()[2] = motionEvent.getY(0);
                         getLastEvent()[3] = motionEvent.getY(1);
                         this.startRotation = getRotation(motionEvent);
-                        this.navigator.setVisible(true);
+                        this.listener.setVisible(true);
                     } else if (action == MotionEvent.ACTION_POINTER_UP) {
                         this.lastEvent = new float[4];
                         this.mode = 0;
-                        this.navigator.setVisible(false);
+                        this.listener.setVisible(false);
                     }
                 } else {
                     this.lastEvent = new float[4];
                     this.mode = 0;
-                    this.navigator.setVisible(false);
+                    this.listener.setVisible(false);
                 }
             } else {
                 // Snapshot taken so that moves are applied relative to this touch.
                 savedMatrix.set(currentMatrix);
                 this.startPoint.set(motionEvent.getX(), motionEvent.getY());
                 this.mode = MODE_DRAG;
-                this.navigator.setVisible(true);
+                this.listener.setVisible(true);
             }
             imageView.setImageMatrix(currentMatrix);
-            this.navigator.setBorderMatrix(currentMatrix);
+            this.listener.setBorderMatrix(currentMatrix);
         } catch (Exception e2) {
             new ErrorLogTask().execute(new String[]{"Touch - onTouch", e2.getLocalizedMessage()});
         }

@@ -54,7 +54,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
             ((ImageView) vh.itemView.findViewById(R.id.frame)).setImageBitmap(BitmapFactory.decodeResource(context.getResources(), icon, opt));
 
             // The listener captures the drawable id, not the list position.
-            vh.itemView.setOnClickListener(new ItemClickListener(this, icon));
+            vh.itemView.setOnClickListener(new StickerClickListener(this, icon));
         } catch(Exception exception) {
             // Any failure while sizing, decoding or wiring the row is reported here, and the row
             // is left as far as it got.
@@ -72,7 +72,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
     public StickerAdapter(Context context, ThirdActivity.ImageChangeListener changeImage) {
         this.context = context;
         imageChanger = changeImage;
-        // Display order follows this array, and a() returns its length, 36.
+        // Display order follows this array, and getItemCount() returns its length, 36.
         stickerIds = new Integer[] {
             R.drawable.st_1,
             R.drawable.st_2,

@@ -10,12 +10,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ixvetec.ui.ActionClickListener2
 import app.ixvetec.ui.Draw2ClearListener
-import app.ixvetec.ui.Draw2RefreshListener
+import app.ixvetec.ui.Draw2StyleToggleListener
 import app.ixvetec.ui.Draw2StylesAdapter
-import app.ixvetec.ui.DrawStyleToggleListener
+import app.ixvetec.ui.Draw2UndoListener
 import app.ixvetec.ui.ErrorLogTask
+import app.ixvetec.ui.SaveOrDeleteListener
 
 class Draw2Activity : AppCompatActivity() {
     interface Draw2StyleChangeListener {
@@ -39,10 +39,10 @@ class Draw2Activity : AppCompatActivity() {
                 RecyclerView.HORIZONTAL, false)
             findViewById<RecyclerView>(R.id.stylesRecyclerview).adapter = Draw2StylesAdapter(styleListener)
 
-            findViewById<Button>(R.id.stylesBtn).setOnClickListener(DrawStyleToggleListener(this))
+            findViewById<Button>(R.id.stylesBtn).setOnClickListener(Draw2StyleToggleListener(this))
             findViewById<Button>(R.id.clearBtn).setOnClickListener(Draw2ClearListener(this))
-            findViewById<Button>(R.id.undoBtn).setOnClickListener(Draw2RefreshListener(this))
-            findViewById<Button>(R.id.saveBtn).setOnClickListener(ActionClickListener2(this, 0))
+            findViewById<Button>(R.id.undoBtn).setOnClickListener(Draw2UndoListener(this))
+            findViewById<Button>(R.id.saveBtn).setOnClickListener(SaveOrDeleteListener(this, 0))
 
             // SecondActivity's next button writes the framed photo here before starting this screen.
             findViewById<ImageView>(R.id.photo).setImageBitmap(BitmapFactory.decodeFile(cacheDir.absolutePath + "/tempsave1.jpg"))

@@ -21,10 +21,10 @@ import app.ixvetec.ui.DrawGalleryClickListener
 import app.ixvetec.ui.ErrorLogTask
 import app.ixvetec.ui.PickImageSourceListener
 import app.ixvetec.ui.SaveAndNextListener
-import app.ixvetec.ui.SaveOrClearListener
 import app.ixvetec.ui.StylesAdapter
 import app.ixvetec.ui.ToggleLayoutListener
 import app.ixvetec.ui.ToggleSectionListener
+import app.ixvetec.ui.UndoOrSaveListener
 
 import kotlin.jvm.internal.Ref
 
@@ -81,7 +81,7 @@ class DrawActivity : AppCompatActivity() {
 
             findViewById<Button>(R.id.photoBtn).setOnClickListener(ToggleLayoutListener(this, 0))
             findViewById<Button>(R.id.stylesBtn).setOnClickListener(ToggleSectionListener(this, 0))
-            findViewById<Button>(R.id.undoBtn).setOnClickListener(SaveOrClearListener(this, 0))
+            findViewById<Button>(R.id.undoBtn).setOnClickListener(UndoOrSaveListener(this, 0))
             findViewById<Button>(R.id.clearBtn).setOnClickListener(DrawClearListener(this))
             findViewById<Button>(R.id.saveBtn).setOnClickListener(SaveAndNextListener(this, 0))
 

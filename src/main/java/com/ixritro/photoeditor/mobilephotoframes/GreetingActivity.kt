@@ -37,7 +37,7 @@ import java.net.URLEncoder
 
 class GreetingActivity : AppCompatActivity() {
     @JvmField var currentIndex = 0
-    @JvmField var imageCount = 0
+    @JvmField var hintCount = 0
     @JvmField var category = ""
     private val handler = Handler(Looper.getMainLooper())
 

@@ -13,12 +13,12 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 
-import app.ixvetec.ui.ActionClickListener2
 import app.ixvetec.ui.ErrorLogTask
 import app.ixvetec.ui.PhotoHomeClickListener
 import app.ixvetec.ui.PhotoRetryRunnable
 import app.ixvetec.ui.PhotoShareClickListener
 import app.ixvetec.ui.PhotoWhatsappShareListener
+import app.ixvetec.ui.SaveOrDeleteListener
 
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -42,7 +42,7 @@ class PhotoActivity : AppCompatActivity() {
             findViewById<Button>(R.id.shareBtn).setOnClickListener(PhotoShareClickListener(this))
             findViewById<Button>(R.id.whatsappBtn).setOnClickListener(PhotoWhatsappShareListener(this))
             findViewById<Button>(R.id.homeBtn).setOnClickListener(PhotoHomeClickListener(this))
-            findViewById<Button>(R.id.deleteBtn).setOnClickListener(ActionClickListener2(this, 1))
+            findViewById<Button>(R.id.deleteBtn).setOnClickListener(SaveOrDeleteListener(this, 1))
         } catch (e: Exception) {
             ErrorLogTask().execute(*arrayOf("PhotoActivity - onCreate", e.localizedMessage))
         }

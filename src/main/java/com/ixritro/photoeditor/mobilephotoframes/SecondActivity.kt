@@ -31,7 +31,7 @@ import app.ixvetec.ui.FrameAdapter
 import app.ixvetec.ui.MatrixTouchListener
 import app.ixvetec.ui.PickImageSourceListener
 import app.ixvetec.ui.SaveAndNextListener
-import app.ixvetec.ui.SaveOrClearListener
+import app.ixvetec.ui.UndoOrSaveListener
 import app.ixvetec.ui.ToggleLayoutListener
 import app.ixvetec.ui.ToggleSectionListener
 import app.ixvetec.ui.ErrorLogTask
@@ -372,7 +372,7 @@ class SecondActivity : AppCompatActivity() {
             findViewById<ImageView>(R.id.photoBtn).setOnClickListener(SaveAndNextListener(this, 1))
             findViewById<ImageView>(R.id.bgBtn).setOnClickListener(ToggleLayoutListener(this, 1))
             findViewById<ImageView>(R.id.brightBtn).setOnClickListener(ToggleSectionListener(this, 1))
-            findViewById<ImageView>(R.id.nextBtn).setOnClickListener(SaveOrClearListener(this, 1))
+            findViewById<ImageView>(R.id.nextBtn).setOnClickListener(UndoOrSaveListener(this, 1))
 
             // The photo source dialog opens every time the activity is created, including when a
             // cached photo was loaded.
@@ -438,7 +438,7 @@ class SecondActivity : AppCompatActivity() {
         return bitmap as Bitmap
     }
 
-    fun applyContrastBrightness(bmp: Bitmap?, contrast: Float, brightness: Float, seturation: Float): Bitmap {
+    fun applyContrastBrightness(bmp: Bitmap?, contrast: Float, brightness: Float, saturation: Float): Bitmap {
         try {
             // Each of R, G and B is multiplied by the contrast factor, then the brightness value
             // is added on the 0–255 channel scale; alpha passes through. At the default progress
@@ -458,12 +458,12 @@ class SecondActivity : AppCompatActivity() {
             canvas.drawBitmap(bmp, 0f, 0f, paint)
             // Saturation is applied to the adjusted copy. Each call draws into new bitmaps, so
             // photoBitmap stays untouched and moving a slider never compounds earlier adjustments.
-            return applySaturation(ret, seturation)
+            return applySaturation(ret, saturation)
         } catch (e: Exception) {
             ErrorLogTask().execute(*arrayOf("SecondActivity - changeBitmapContrastBrightness", e.localizedMessage))
             // If the contrast and brightness step fails, only saturation is applied to the
             // unadjusted source.
-            return applySaturation(bmp, seturation)
+            return applySaturation(bmp, saturation)
         }
     }
 

@@ -13,7 +13,7 @@ import app.ixvetec.ui.AppConfig
 import app.ixvetec.ui.ErrorLogTask
 import app.ixvetec.ui.GalleryPickListener
 import app.ixvetec.ui.UploadCallbacks
-import app.ixvetec.ui.UploadClickListener2
+import app.ixvetec.ui.UploadPhotoListener
 
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -31,7 +31,7 @@ class UploadActivity : AppCompatActivity() {
         try {
             setContentView(R.layout.activity_upload)
             findViewById<Button>(R.id.pickBtn).setOnClickListener(GalleryPickListener(this))
-            findViewById<Button>(R.id.uploadBtn).setOnClickListener(UploadClickListener2(this))
+            findViewById<Button>(R.id.uploadBtn).setOnClickListener(UploadPhotoListener(this))
             loadInterstitial()
         } catch (e: Exception) {
             ErrorLogTask().execute(*arrayOf("UploadActivity - onCreate", e.localizedMessage))
@@ -53,7 +53,7 @@ class UploadActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK && requestCode == galleryRequestCode) {
             try {
-                // UploadClickListener2 uploads this file.
+                // UploadPhotoListener uploads this file.
                 val file = File(cacheDir.absolutePath + "/photo.jpg")
                 contentResolver.openInputStream(data!!.data as Uri)!!.use { inputStream ->
                     FileOutputStream(file).use { AppConfig().copyStream(inputStream, it) }

@@ -8,11 +8,11 @@ import com.ixritro.photoeditor.mobilephotoframes.R;
  * Reverts the drawing view by calling undo() and then redraw(). The redraw runs second so it shows
  * the state undo() left.
  */
-public final class Draw2RefreshListener implements android.view.View.OnClickListener {
+public final class Draw2UndoListener implements android.view.View.OnClickListener {
 
     final public Draw2Activity activity;
 
-    public Draw2RefreshListener(final Draw2Activity activity) {
+    public Draw2UndoListener(final Draw2Activity activity) {
         this.activity = activity;
     }
 

@@ -25,11 +25,11 @@ import kotlin.io.FilesKt;
  * Mode 0 requires a Draw2Activity host; any other mode requires a PhotoActivity host. A wrong
  * pairing throws ClassCastException outside any try.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class SaveOrDeleteListener implements View.OnClickListener {
     public final int mode;
     public final AppCompatActivity host;
 
-    public ActionClickListener2(AppCompatActivity hostActivity, int actionMode) {
+    public SaveOrDeleteListener(AppCompatActivity hostActivity, int actionMode) {
         this.mode = actionMode;
         this.host = hostActivity;
     }
@@ -45,12 +45,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 try {
                     // If the layout has zero width or height, createBitmap throws, and that is
                     // caught and logged.
-                    Bitmap createBitmap = Bitmap.createBitmap(draw2Activity.findCachedView(R.id.layoutforsaving).getWidth(), draw2Activity.findCachedView(R.id.layoutforsaving).getHeight(), Bitmap.Config.ARGB_8888);
-                    draw2Activity.findCachedView(R.id.layoutforsaving).draw(new Canvas(createBitmap));
+                    Bitmap bitmap = Bitmap.createBitmap(draw2Activity.findCachedView(R.id.layoutforsaving).getWidth(), draw2Activity.findCachedView(R.id.layoutforsaving).getHeight(), Bitmap.Config.ARGB_8888);
+                    draw2Activity.findCachedView(R.id.layoutforsaving).draw(new Canvas(bitmap));
                     // Fixed name, so each save overwrites the last one. JPEG quality is 75.
                     File file = new File(draw2Activity.getCacheDir().getAbsolutePath() + "/tempsave2.jpg");
                     try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                        createBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
                         fileOutputStream.flush();
                     }
                     draw2Activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + file.getAbsolutePath())));

@@ -20,12 +20,12 @@ import java.io.FileOutputStream;
  * Shared click handler. For index 0 it undoes the DrawActivity drawing. Otherwise it renders the
  * SecondActivity layout to a cached JPEG and opens Draw2Activity.
  */
-public final class SaveOrClearListener implements android.view.View.OnClickListener {
+public final class UndoOrSaveListener implements android.view.View.OnClickListener {
 
     final public int index;
     final public AppCompatActivity host;
 
-    public SaveOrClearListener(final AppCompatActivity host, final int index) {
+    public UndoOrSaveListener(final AppCompatActivity host, final int index) {
         this.index = index;
         this.host = host;
     }

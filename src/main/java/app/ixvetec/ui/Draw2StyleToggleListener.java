@@ -5,11 +5,11 @@ import android.view.View;
 import com.ixritro.photoeditor.mobilephotoframes.Draw2Activity;
 import com.ixritro.photoeditor.mobilephotoframes.R;
 
-public final class DrawStyleToggleListener implements View.OnClickListener {
+public final class Draw2StyleToggleListener implements View.OnClickListener {
 
     public final Draw2Activity activity;
 
-    public DrawStyleToggleListener(Draw2Activity draw2Activity) {
+    public Draw2StyleToggleListener(Draw2Activity draw2Activity) {
         this.activity = draw2Activity;
     }
 

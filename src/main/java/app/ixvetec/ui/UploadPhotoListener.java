@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import com.ixritro.photoeditor.mobilephotoframes.UploadActivity;
 
-public final class UploadClickListener2 implements View.OnClickListener {
+public final class UploadPhotoListener implements View.OnClickListener {
 
     public final UploadActivity activity;
 
-    public UploadClickListener2(UploadActivity uploadActivity) {
+    public UploadPhotoListener(UploadActivity uploadActivity) {
         this.activity = uploadActivity;
     }
 
