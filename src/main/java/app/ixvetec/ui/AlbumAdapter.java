@@ -36,13 +36,13 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
             // by 498.
             int width = (int) (AppConfig.screenWidth / 3.25);
             RelativeLayout relativeLayout = v.findViewById(R.id.albumitem);
-            ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
-            params.width = width;
-            params.height = (int) (width * 1.5);
+            ViewGroup.LayoutParams itemParams = relativeLayout.getLayoutParams();
+            itemParams.width = width;
+            itemParams.height = (int) (width * 1.5);
             ImageView imageView = v.findViewById(R.id.photo);
-            ViewGroup.LayoutParams params2 = imageView.getLayoutParams();
-            params2.width = width;
-            params2.height = (int) (width * 1.5);
+            ViewGroup.LayoutParams photoParams = imageView.getLayoutParams();
+            photoParams.width = width;
+            photoParams.height = (int) (width * 1.5);
             ImageView imageView2 = v.findViewById(R.id.photo);
             Context context = this.context;
             // Decodes the file on every bind, on the calling thread.

@@ -30,13 +30,13 @@ public final class FrameAdapter extends RecyclerView.Adapter {
             // gives 216 by 324.
             int width = AppConfig.screenWidth / 5;
             RelativeLayout relativeLayout = v.findViewById(R.id.frameitem);
-            ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
-            params.width = width;
-            params.height = (int) (width * 1.5);
+            ViewGroup.LayoutParams itemParams = relativeLayout.getLayoutParams();
+            itemParams.width = width;
+            itemParams.height = (int) (width * 1.5);
             ImageView frame = v.findViewById(R.id.frame);
-            ViewGroup.LayoutParams params2 = frame.getLayoutParams();
-            params2.width = width;
-            params2.height = (int) (width * 1.5);
+            ViewGroup.LayoutParams frameParams = frame.getLayoutParams();
+            frameParams.width = width;
+            frameParams.height = (int) (width * 1.5);
             ((ImageView) v.findViewById(R.id.frame)).setBackgroundResource(previewIds[position]);
             // Rebinding replaces the listener, so a recycled view reports its current position.
             v.setOnClickListener(new AdapterClickListener(this, position, 0));

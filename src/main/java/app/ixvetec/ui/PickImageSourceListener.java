@@ -37,14 +37,14 @@ public final class PickImageSourceListener implements android.view.View.OnClickL
         // index 0 opens the camera from DrawActivity, any other value the gallery from SecondActivity
         switch (this.index) {
             case 0:
-                final DrawActivity activity = (DrawActivity) this.host;
+                final DrawActivity drawActivity = (DrawActivity) this.host;
 
                 final Ref.ObjectRef dialog = this.dialog;
 
                 try {
                     // The camera writes into this fixed cache file, so each capture overwrites the
                     // previous photo2.jpg.
-                    final File file = new File(activity.getCacheDir().getAbsolutePath() + "/photo2" + ".jpg");
+                    final File file = new File(drawActivity.getCacheDir().getAbsolutePath() + "/photo2" + ".jpg");
 
                     // Created empty if absent; an existing file is reused as is.
                     if (!file.exists()) {
@@ -53,7 +53,7 @@ public final class PickImageSourceListener implements android.view.View.OnClickL
 
                     // The authority must match a FileProvider declared in the manifest, or
                     // getUriForFile throws IllegalArgumentException.
-                    final Uri outputFileUri = FileProvider.getUriForFile(activity, activity.getString(R.string.file_provider_authorities), file);
+                    final Uri outputFileUri = FileProvider.getUriForFile(drawActivity, drawActivity.getString(R.string.file_provider_authorities), file);
 
                     final Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 
@@ -61,7 +61,7 @@ public final class PickImageSourceListener implements android.view.View.OnClickL
                     // Uri instead of returning a thumbnail.
                     intent.putExtra("output", outputFileUri);
 
-                    activity.startActivityForResult(intent, activity.cameraRequestCode);
+                    drawActivity.startActivityForResult(intent, drawActivity.cameraRequestCode);
 
                     ((AlertDialog) dialog.element).dismiss();
 
@@ -74,7 +74,7 @@ public final class PickImageSourceListener implements android.view.View.OnClickL
                 break;
             default:
 
-                final SecondActivity activity2 = (SecondActivity) this.host;
+                final SecondActivity secondActivity = (SecondActivity) this.host;
 
                 final Ref.ObjectRef dialog2 = this.dialog;
 
@@ -86,7 +86,7 @@ public final class PickImageSourceListener implements android.view.View.OnClickL
                     // 3 grants both read and write Uri permission.
                     intent.addFlags(3);
 
-                    activity2.startActivityForResult(intent, activity2.galleryRequestCode);
+                    secondActivity.startActivityForResult(intent, secondActivity.galleryRequestCode);
 
                     ((AlertDialog) dialog2.element).dismiss();
                 } catch (final Exception e) {

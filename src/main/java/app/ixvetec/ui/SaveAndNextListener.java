@@ -35,20 +35,20 @@ public final class SaveAndNextListener implements android.view.View.OnClickListe
         // index 0 belongs to DrawActivity, any other value to SecondActivity
         switch (this.index) {
             case 0:
-                final DrawActivity activity = (DrawActivity) this.host;
+                final DrawActivity drawActivity = (DrawActivity) this.host;
 
-                activity.findCachedView(R.id.drawstyleLayout).setVisibility(View.GONE);
+                drawActivity.findCachedView(R.id.drawstyleLayout).setVisibility(View.GONE);
                 try {
 
                     // Snapshot of the layout at its current on-screen size. A zero width or height
                     // makes createBitmap throw, and the catch logs it.
-                    Bitmap bitmap = Bitmap.createBitmap(activity.findCachedView(R.id.layoutforsaving).getWidth(), activity.findCachedView(R.id.layoutforsaving).getHeight(), Bitmap.Config.ARGB_8888);
+                    Bitmap bitmap = Bitmap.createBitmap(drawActivity.findCachedView(R.id.layoutforsaving).getWidth(), drawActivity.findCachedView(R.id.layoutforsaving).getHeight(), Bitmap.Config.ARGB_8888);
 
-                    activity.findCachedView(R.id.layoutforsaving).draw(new Canvas(bitmap));
+                    drawActivity.findCachedView(R.id.layoutforsaving).draw(new Canvas(bitmap));
 
                     // Fixed name, so each save replaces the last tempsave2.jpg in the cache
                     // directory.
-                    File file = new File(activity.getCacheDir().getAbsolutePath() + "/tempsave2" + ".jpg");
+                    File file = new File(drawActivity.getCacheDir().getAbsolutePath() + "/tempsave2" + ".jpg");
 
                     try (FileOutputStream outStream = new FileOutputStream(file)) {
 
@@ -59,12 +59,12 @@ public final class SaveAndNextListener implements android.view.View.OnClickListe
 
                     // The scan broadcast is sent only after the stream is closed, so the scanner
                     // reads a complete file.
-                    activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + file.getAbsolutePath())));
+                    drawActivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + file.getAbsolutePath())));
 
                     // ThirdActivity starts last. Any earlier failure skips it and is only logged.
-                    Intent intent = new Intent(activity, ThirdActivity.class);
+                    Intent intent = new Intent(drawActivity, ThirdActivity.class);
 
-                    activity.startActivity(intent);
+                    drawActivity.startActivity(intent);
                 } catch (Exception e) {
                     String str = e.getLocalizedMessage();
 
@@ -73,12 +73,12 @@ public final class SaveAndNextListener implements android.view.View.OnClickListe
                 break;
             default:
 
-                final SecondActivity activity2 = (SecondActivity) this.host;
+                final SecondActivity secondActivity = (SecondActivity) this.host;
 
-                activity2.showPhotoDialog();
+                secondActivity.showPhotoDialog();
 
-                activity2.findCachedView(R.id.frames_Layout).setVisibility(View.GONE);
-                activity2.findCachedView(R.id.brightness_Layout).setVisibility(View.GONE);
+                secondActivity.findCachedView(R.id.frames_Layout).setVisibility(View.GONE);
+                secondActivity.findCachedView(R.id.brightness_Layout).setVisibility(View.GONE);
 
         }
     }

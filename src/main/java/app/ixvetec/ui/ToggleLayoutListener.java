@@ -27,25 +27,25 @@ public final class ToggleLayoutListener implements android.view.View.OnClickList
         // index 0 belongs to DrawActivity, any other value to SecondActivity
         switch (this.index) {
             case 0:
-                final DrawActivity activity = (DrawActivity) this.host;
+                final DrawActivity drawActivity = (DrawActivity) this.host;
 
-                activity.findCachedView(R.id.drawstyleLayout).setVisibility(View.GONE);
+                drawActivity.findCachedView(R.id.drawstyleLayout).setVisibility(View.GONE);
 
                 // The style panel has just been hidden (8 is View.GONE) before the photo dialog
                 // opens.
-                activity.showPhotoDialog();
+                drawActivity.showPhotoDialog();
                 break;
             default:
 
-                final SecondActivity activity2 = (SecondActivity) this.host;
+                final SecondActivity secondActivity = (SecondActivity) this.host;
 
                 // Flips the frames panel between VISIBLE (0) and GONE. The brightness panel is
                 // then hidden so this click leaves only frames open.
-                if (activity2.findCachedView(R.id.frames_Layout).getVisibility() == View.VISIBLE)
-                    activity2.findCachedView(R.id.frames_Layout).setVisibility(View.GONE);
-                else activity2.findCachedView(R.id.frames_Layout).setVisibility(View.VISIBLE);
+                if (secondActivity.findCachedView(R.id.frames_Layout).getVisibility() == View.VISIBLE)
+                    secondActivity.findCachedView(R.id.frames_Layout).setVisibility(View.GONE);
+                else secondActivity.findCachedView(R.id.frames_Layout).setVisibility(View.VISIBLE);
 
-                activity2.findCachedView(R.id.brightness_Layout).setVisibility(View.GONE);
+                secondActivity.findCachedView(R.id.brightness_Layout).setVisibility(View.GONE);
         }
     }
 }

@@ -27,24 +27,24 @@ public final class ToggleSectionListener implements android.view.View.OnClickLis
         // index 0 belongs to DrawActivity, any other value to SecondActivity
         switch (this.index) {
             case 0:
-                final DrawActivity activity = (DrawActivity) this.host;
+                final DrawActivity drawActivity = (DrawActivity) this.host;
 
-                if (activity.findCachedView(R.id.drawstyleLayout).getVisibility() == View.VISIBLE)
-                    activity.findCachedView(R.id.drawstyleLayout).setVisibility(View.GONE);
-                else activity.findCachedView(R.id.drawstyleLayout).setVisibility(View.VISIBLE);
+                if (drawActivity.findCachedView(R.id.drawstyleLayout).getVisibility() == View.VISIBLE)
+                    drawActivity.findCachedView(R.id.drawstyleLayout).setVisibility(View.GONE);
+                else drawActivity.findCachedView(R.id.drawstyleLayout).setVisibility(View.VISIBLE);
 
                 break;
             default:
 
-                final SecondActivity activity2 = (SecondActivity) this.host;
+                final SecondActivity secondActivity = (SecondActivity) this.host;
 
                 // Whichever way brightness flips, frames is hidden afterwards, so this click never
                 // leaves both panels open.
-                if (activity2.findCachedView(R.id.brightness_Layout).getVisibility() == View.VISIBLE)
-                    activity2.findCachedView(R.id.brightness_Layout).setVisibility(View.GONE);
-                else activity2.findCachedView(R.id.brightness_Layout).setVisibility(View.VISIBLE);
+                if (secondActivity.findCachedView(R.id.brightness_Layout).getVisibility() == View.VISIBLE)
+                    secondActivity.findCachedView(R.id.brightness_Layout).setVisibility(View.GONE);
+                else secondActivity.findCachedView(R.id.brightness_Layout).setVisibility(View.VISIBLE);
 
-                activity2.findCachedView(R.id.frames_Layout).setVisibility(View.GONE);
+                secondActivity.findCachedView(R.id.frames_Layout).setVisibility(View.GONE);
         }
     }
 }

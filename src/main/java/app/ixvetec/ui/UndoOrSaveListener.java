@@ -35,20 +35,20 @@ public final class UndoOrSaveListener implements android.view.View.OnClickListen
         // index 0 belongs to DrawActivity, any other value to SecondActivity
         switch (this.index) {
             case 0:
-                final DrawActivity activity = (DrawActivity) this.host;
+                final DrawActivity drawActivity = (DrawActivity) this.host;
 
-                ((MyView) activity.findCachedView(R.id.drwingView)).undo();
+                ((MyView) drawActivity.findCachedView(R.id.drwingView)).undo();
 
-                ((MyView) activity.findCachedView(R.id.drwingView)).redraw();
+                ((MyView) drawActivity.findCachedView(R.id.drwingView)).redraw();
                 break;
             default:
 
                 // The frames and brightness panels are hidden first; the snapshot is taken
                 // afterwards in the same click.
-                SecondActivity activity2 = (SecondActivity) this.host;
+                SecondActivity secondActivity = (SecondActivity) this.host;
 
-                activity2.findCachedView(R.id.frames_Layout).setVisibility(View.GONE);
-                activity2.findCachedView(R.id.brightness_Layout).setVisibility(View.GONE);
+                secondActivity.findCachedView(R.id.frames_Layout).setVisibility(View.GONE);
+                secondActivity.findCachedView(R.id.brightness_Layout).setVisibility(View.GONE);
 
 
                 try {
@@ -56,12 +56,12 @@ public final class UndoOrSaveListener implements android.view.View.OnClickListen
                     // The bitmap takes the view's current size, and createBitmap throws on a width
                     // or height of 0, which the catch logs. ARGB_8888 uses 4 bytes per pixel, e.g.
                     // 1080x1920 needs about 8.3 MB.
-                    Bitmap bitmap = Bitmap.createBitmap(activity2.findCachedView(R.id.layoutforsaving).getWidth(), activity2.findCachedView(R.id.layoutforsaving).getHeight(), Bitmap.Config.ARGB_8888);
+                    Bitmap bitmap = Bitmap.createBitmap(secondActivity.findCachedView(R.id.layoutforsaving).getWidth(), secondActivity.findCachedView(R.id.layoutforsaving).getHeight(), Bitmap.Config.ARGB_8888);
 
-                    activity2.findCachedView(R.id.layoutforsaving).draw(new Canvas(bitmap));
+                    secondActivity.findCachedView(R.id.layoutforsaving).draw(new Canvas(bitmap));
 
                     // Fixed name, so each save overwrites the previous tempsave1.jpg.
-                    File file = new File(activity2.getCacheDir().getAbsolutePath() + "/tempsave1" + ".jpg");
+                    File file = new File(secondActivity.getCacheDir().getAbsolutePath() + "/tempsave1" + ".jpg");
 
                     try (FileOutputStream outStream = new FileOutputStream(file)) {
 
@@ -72,9 +72,9 @@ public final class UndoOrSaveListener implements android.view.View.OnClickListen
                     }
 
                     // Started only after the stream is closed, so the file is complete by then.
-                    Intent intent = new Intent(activity2, Draw2Activity.class);
+                    Intent intent = new Intent(secondActivity, Draw2Activity.class);
 
-                    activity2.startActivity(intent);
+                    secondActivity.startActivity(intent);
 
                 } catch (Exception e) {
                     String str = e.getLocalizedMessage();
